@@ -1,0 +1,1530 @@
+package com.Calvofen.Call.Flash.Call_Screen.Color.Phone_Flash;
+
+import android.animation.Animator;
+import android.annotation.SuppressLint;
+import android.annotation.TargetApi;
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.drawable.AnimationDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.hardware.Camera;
+import android.media.Ringtone;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Build.VERSION;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.Settings;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.WindowManager;
+import android.view.animation.AccelerateDecelerateInterpolator;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import com.bumptech.glide.GifTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
+
+import com.Calvofen.Call.Flash.Call_Screen.Color.Phone_Flash.json.Utils;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.net.URLConnection;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Previews one call-screen theme, selected by the saved "themesel" index (0–16), as an animated
+ * image in nn, with the default ringtone playing. It switches between two layout sets:
+ * btnlay/bottomlay and btnlayTwo/bottomlayTwo. Apply saves the index back to preferences.
+ */
+public class PreviewAnimation extends Activity {
+    private static final int CAMERA_REQUEST = 50;
+    public static final int MY_PERMISSIONS_REQUEST_READ_PHONE_STATE = 11;
+    /**
+     * This has the same value as the "MyPrefs" literal used in onCreate. The mode 0 passed
+     * alongside it equals MODE_PRIVATE.
+     */
+    public static final String MyPREFERENCES = "MyPrefs";
+    private static final int PERMISSION_REQUEST_CODE = 1;
+    private static final int PERMISSION_REQUEST_CONTACT = 1;
+    private static final int PERMISSION_REQUEST_CONTACT2 = 2;
+    public static final int REQUEST_CODE = 12;
+    public static RelativeLayout bottomlay;
+    public static RelativeLayout bottomlayTwo;
+    public static RelativeLayout btnlay;
+    public static RelativeLayout btnlayTwo;
+    public static CircleImageView contactpic;
+    public static RelativeLayout fr;
+    public static RelativeLayout hiddeninfo;
+    public static WindowManager.LayoutParams paramsss;
+    public static String path_downloaded;
+    public static RelativeLayout popupid;
+    public static final int progressType = 0;
+    public static final int progress_bar_type = 0;
+    public static TextView ttt;
+    public static WindowManager wm;
+    ImageView ans1;
+    ImageView ans2;
+    ImageView ans3;
+    ImageView ans4;
+    ImageView ans5;
+    ImageView ans6;
+    ImageView ans7;
+    ImageView ans8;
+    SharedPreferences ansspvalue;
+    ImageView app4;
+    ImageView app4aj;
+    ImageView app5;
+    ImageView app5aj;
+    ImageView app6;
+    SharedPreferences app_Preferences1;
+    ImageView applySet;
+    ImageView applySet2;
+    TextView autostarttv;
+    TextView autostarttv2;
+    TextView autostarttv2aj;
+    TextView autostarttvaj;
+    Bundle extras;
+    private AlertDialog.Builder builder;
+    Camera camera;
+    ImageView close1;
+    ImageView closeBtn;
+    private Context con;
+    Dialog dialog;
+    private SharedPreferences.Editor editor1;
+    File downloadedFile;
+    File file0;
+    File file1;
+    File file10;
+    File file11;
+    File file12;
+    File file13;
+    File file14;
+    File file15;
+    File file16;
+    File file2;
+    File file3;
+    File file4;
+    File file5;
+    File file6;
+    File file7;
+    File file8;
+    File file9;
+    private FirebaseRemoteConfig firebaseRemoteConfig;
+    private AnimationDrawable frameAnimation;
+    private AnimationDrawable frameAnimationtoast;
+    TextView heading_toast;
+    private Boolean isRated;
+    LayoutInflater layoutInflater;
+    int lenghtOfFile;
+    FirebaseAnalytics mFirebaseAnalytics;
+
+    private View mTarget;
+    ImageView nn;
+    Button no;
+    TextView notiftv;
+    TextView notiftv2;
+    TextView notiftv2aj;
+    TextView notiftvaj;
+
+    private ProgressDialog pDialog;
+
+    private ProgressDialog progressDialog;
+    ImageView rejectBtn;
+    ImageView rejectBtnTwo;
+    Ringtone ringtone;
+
+    private YoYo.YoYoString rope;
+    Button setforall;
+    int shapeval;
+    int spvalue;
+    TextView sub_heading_toast;
+    private Toast toast;
+    long total;
+    String urlpath;
+    TextView wintv;
+    TextView wintv2;
+    TextView wintv2aj;
+    TextView wintvaj;
+    Button yes;
+    Button yesnew;
+    /**
+     * There are 17 entries for theme indexes 0–16, so myImageList[spvalue] throws for any other
+     * index. Each use of it sits inside a try block that swallows that exception.
+     */
+    int[] myImageList = new int[]{R.drawable.img01, R.drawable.img02, R.drawable.img03, R.drawable.img04, R.drawable.img05, R.drawable.img06, R.drawable.img07, R.drawable.img08, R.drawable.img09, R.drawable.img10, R.drawable.img11, R.drawable.img12, R.drawable.img13, R.drawable.img14, R.drawable.img15, R.drawable.img16, R.drawable.img17};
+
+    SharedPreferences prefs2;
+
+    private ProgressBar ProgressBar2;
+
+    List<String> permissionsNeeded;
+
+    @Override
+    @SuppressLint("NewApi")
+    @TargetApi(23)
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.preview_anim);
+        this.nn = (ImageView) findViewById(R.id.nn);
+        try {
+            // getRingtone can return null. Every later play or stop call sits in its own
+            // try/catch, so a missing ringtone just makes the preview silent.
+            this.ringtone = RingtoneManager.getRingtone(getApplicationContext(), RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE));
+        } catch (Exception e) {
+        }
+
+        this.mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
+
+        this.extras = getIntent().getExtras();
+        // prefs2 and ansspvalue open the same "MyPrefs" file, so "themesel" and "ansshape" live
+        // side by side.
+        this.prefs2 = getApplicationContext().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
+        // "themesel" is the theme index 0–16 this screen previews and applies. It falls back to 0
+        // when nothing has been saved.
+        this.spvalue = this.prefs2.getInt("themesel", 0);
+        // "myPrefs" differs in case from "MyPrefs". Preference file names are case-sensitive, so
+        // this is a separate file holding "is_Rated".
+        this.app_Preferences1 = getSharedPreferences("myPrefs", Context.MODE_PRIVATE);
+        this.editor1 = this.app_Preferences1.edit();
+        this.isRated = Boolean.valueOf(this.app_Preferences1.getBoolean("is_Rated", false));
+        this.permissionsNeeded = new ArrayList();
+        this.ansspvalue = getApplicationContext().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
+        this.mTarget = findViewById(R.id.acceptbtn);
+        btnlay = (RelativeLayout) findViewById(R.id.btnlay);
+        btnlayTwo = (RelativeLayout) findViewById(R.id.btnlayTwo);
+        bottomlay = (RelativeLayout) findViewById(R.id.bottomlay);
+        bottomlayTwo = (RelativeLayout) findViewById(R.id.bottomlayTwo);
+        this.applySet = (ImageView) findViewById(R.id.applySet);
+        this.applySet2 = (ImageView) findViewById(R.id.applySet2);
+        this.ans1 = (ImageView) findViewById(R.id.ans1);
+        this.ans2 = (ImageView) findViewById(R.id.ans2);
+        this.ans3 = (ImageView) findViewById(R.id.ans3);
+        this.ans4 = (ImageView) findViewById(R.id.ans4);
+        this.ans5 = (ImageView) findViewById(R.id.ans5);
+        this.ans6 = (ImageView) findViewById(R.id.ans6);
+        this.rejectBtn = (ImageView) findViewById(R.id.rejectbtn);
+        this.acceptBtn = (ImageView) findViewById(R.id.acceptbtn);
+        this.rejectBtnTwo = (ImageView) findViewById(R.id.rejectbtnTwo);
+        this.acceptBtnTwo = (ImageView) findViewById(R.id.acceptbtnTwo);
+        yes = (Button) findViewById(R.id.yes);
+        no = (Button) findViewById(R.id.no);
+        yesnew = (Button) findViewById(R.id.yesnew);
+
+        // Returns to the first layout and restarts the ringtone, then reloads the downloaded GIF
+        // for the current index. When no file exists for that index, it returns early and keeps
+        // the image already shown.
+        no.setOnClickListener(new OnClickListener() {
+            public void onClick(View v) {
+                try {
+                    PreviewAnimation.this.ringtone.play();
+                } catch (Exception e) {
+                }
+                // For setVisibility, 0 is View.VISIBLE and 8 is View.GONE.
+                PreviewAnimation.this.yesnew.setVisibility(0);
+                PreviewAnimation.bottomlay.setVisibility(0);
+                PreviewAnimation.btnlay.setVisibility(0);
+                PreviewAnimation.bottomlayTwo.setVisibility(8);
+                PreviewAnimation.btnlayTwo.setVisibility(8);
+                PreviewAnimation.this.no.setVisibility(8);
+                GifTypeRequest requestBuilder;
+                // The fileN fields are assigned further down in onCreate, after this listener is
+                // registered. Clicks are only delivered once onCreate has returned, so they are
+                // set by the time this runs.
+                if (PreviewAnimation.this.spvalue == 0 && PreviewAnimation.this.file0.exists()) {
+                    requestBuilder = Glide.with(PreviewAnimation.this.getApplicationContext()).load(PreviewAnimation.this.file0).asGif();
+                    	// Index 0 is the only branch without centerCrop, so it keeps Glide's
+                    	// default scaling.
+                    	requestBuilder.placeholder((int) R.drawable.img01);
+                } else if (PreviewAnimation.this.spvalue == 1 && PreviewAnimation.this.file1.exists()) {
+                    requestBuilder = Glide.with(PreviewAnimation.this.getApplicationContext()).load(PreviewAnimation.this.file1).asGif();
+                    	requestBuilder.placeholder((int) R.drawable.img02);
+                    requestBuilder.centerCrop();
+                } else if (PreviewAnimation.this.spvalue == 2 && PreviewAnimation.this.file2.exists()) {
+                    requestBuilder = Glide.with(PreviewAnimation.this.getApplicationContext()).load(PreviewAnimation.this.file2).asGif();
+                    	requestBuilder.placeholder((int) R.drawable.img03);
+                    requestBuilder.centerCrop();
+                } else if (PreviewAnimation.this.spvalue == 3 && PreviewAnimation.this.file3.exists()) {
+                    requestBuilder = Glide.with(PreviewAnimation.this.getApplicationContext()).load(PreviewAnimation.this.file3).asGif();
+                    	requestBuilder.placeholder((int) R.drawable.img04);
+                    requestBuilder.centerCrop();
+                } else if (PreviewAnimation.this.spvalue == 4 && PreviewAnimation.this.file4.exists()) {
+                    requestBuilder = Glide.with(PreviewAnimation.this.getApplicationContext()).load(PreviewAnimation.this.file4).asGif();
+                    	requestBuilder.placeholder((int) R.drawable.img05);
+                    requestBuilder.centerCrop();
+                } else if (PreviewAnimation.this.spvalue == 5 && PreviewAnimation.this.file5.exists()) {
+                    requestBuilder = Glide.with(PreviewAnimation.this.getApplicationContext()).load(PreviewAnimation.this.file5).asGif();
+                    	requestBuilder.placeholder((int) R.drawable.img06);
+                    requestBuilder.centerCrop();
+                } else if (PreviewAnimation.this.spvalue == 6 && PreviewAnimation.this.file6.exists()) {
+                    requestBuilder = Glide.with(PreviewAnimation.this.getApplicationContext()).load(PreviewAnimation.this.file6).asGif();
+                    	requestBuilder.placeholder((int) R.drawable.img07);
+                    requestBuilder.centerCrop();
+                } else if (PreviewAnimation.this.spvalue == 7 && PreviewAnimation.this.file7.exists()) {
+                    requestBuilder = Glide.with(PreviewAnimation.this.getApplicationContext()).load(PreviewAnimation.this.file7).asGif();
+                    	requestBuilder.placeholder((int) R.drawable.img08);
+                    requestBuilder.centerCrop();
+                } else if (PreviewAnimation.this.spvalue == 8 && PreviewAnimation.this.file8.exists()) {
+                    requestBuilder = Glide.with(PreviewAnimation.this.getApplicationContext()).load(PreviewAnimation.this.file8).asGif();
+                    	requestBuilder.placeholder((int) R.drawable.img09);
+                    requestBuilder.centerCrop();
+                } else if (PreviewAnimation.this.spvalue == 9 && PreviewAnimation.this.file9.exists()) {
+                    requestBuilder = Glide.with(PreviewAnimation.this.getApplicationContext()).load(PreviewAnimation.this.file9).asGif();
+                    	requestBuilder.placeholder((int) R.drawable.img10);
+                    requestBuilder.centerCrop();
+                } else if (PreviewAnimation.this.spvalue == 10 && PreviewAnimation.this.file10.exists()) {
+                    requestBuilder = Glide.with(PreviewAnimation.this.getApplicationContext()).load(PreviewAnimation.this.file10).asGif();
+                    	requestBuilder.placeholder((int) R.drawable.img11);
+                    requestBuilder.centerCrop();
+                } else if (PreviewAnimation.this.spvalue == 11 && PreviewAnimation.this.file11.exists()) {
+                    requestBuilder = Glide.with(PreviewAnimation.this.getApplicationContext()).load(PreviewAnimation.this.file11).asGif();
+                    	requestBuilder.placeholder((int) R.drawable.img12);
+                    requestBuilder.centerCrop();
+                } else if (PreviewAnimation.this.spvalue == 12 && PreviewAnimation.this.file12.exists()) {
+                    requestBuilder = Glide.with(PreviewAnimation.this.getApplicationContext()).load(PreviewAnimation.this.file12).asGif();
+                    	requestBuilder.placeholder((int) R.drawable.img13);
+                    requestBuilder.centerCrop();
+                } else if (PreviewAnimation.this.spvalue == 13 && PreviewAnimation.this.file13.exists()) {
+                    requestBuilder = Glide.with(PreviewAnimation.this.getApplicationContext()).load(PreviewAnimation.this.file13).asGif();
+                    	requestBuilder.placeholder((int) R.drawable.img14);
+                    requestBuilder.centerCrop();
+                } else if (PreviewAnimation.this.spvalue == 14 && PreviewAnimation.this.file14.exists()) {
+                    requestBuilder = Glide.with(PreviewAnimation.this.getApplicationContext()).load(PreviewAnimation.this.file14).asGif();
+                    requestBuilder.placeholder((int) R.drawable.img15);
+                    requestBuilder.centerCrop();
+                } else if (PreviewAnimation.this.spvalue == 15 && PreviewAnimation.this.file15.exists()) {
+                    requestBuilder = Glide.with(PreviewAnimation.this.getApplicationContext()).load(PreviewAnimation.this.file15).asGif();
+                    requestBuilder.placeholder((int) R.drawable.img16);
+                    requestBuilder.centerCrop();
+                } else if (PreviewAnimation.this.spvalue == 16 && PreviewAnimation.this.file16.exists()) {
+                    requestBuilder = Glide.with(PreviewAnimation.this.getApplicationContext()).load(PreviewAnimation.this.file16).asGif();
+                    requestBuilder.placeholder((int) R.drawable.img17);
+                    requestBuilder.centerCrop();
+                } else {
+                    return;
+                }
+                // In this Glide API, SOURCE caches only the original data, not resized variants.
+                requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                requestBuilder.into(PreviewAnimation.this.nn);
+            }
+        });
+        // Moves to the second layout with a still image for the current index and stops the
+        // ringtone. An index outside 0–16 leaves the image unchanged.
+        this.yesnew.setOnClickListener(new OnClickListener() {
+            public void onClick(View v) {
+                try {
+                    PreviewAnimation.this.ringtone.stop();
+                } catch (Exception e) {
+                }
+                Bundle params = new Bundle();
+                params.putString("Preview_animation", "Preview_animation_Activity");
+                mFirebaseAnalytics.logEvent("edit_yesnew_button", params);
+
+                PreviewAnimation.this.yesnew.setVisibility(8);
+                PreviewAnimation.this.yes.setVisibility(0);
+                PreviewAnimation.this.no.setVisibility(0);
+                PreviewAnimation.bottomlay.setVisibility(8);
+                PreviewAnimation.btnlay.setVisibility(8);
+                PreviewAnimation.bottomlayTwo.setVisibility(0);
+                PreviewAnimation.btnlayTwo.setVisibility(0);
+                if (PreviewAnimation.this.spvalue == 0) {
+                    PreviewAnimation.this.nn.setImageResource(R.drawable.img01);
+                } else if (PreviewAnimation.this.spvalue == 1) {
+                    PreviewAnimation.this.nn.setImageResource(R.drawable.img02);
+                } else if (PreviewAnimation.this.spvalue == 2) {
+                    PreviewAnimation.this.nn.setImageResource(R.drawable.img03);
+                } else if (PreviewAnimation.this.spvalue == 3) {
+                    PreviewAnimation.this.nn.setImageResource(R.drawable.img04);
+                } else if (PreviewAnimation.this.spvalue == 4) {
+                    PreviewAnimation.this.nn.setImageResource(R.drawable.img05);
+                } else if (PreviewAnimation.this.spvalue == 5) {
+                    PreviewAnimation.this.nn.setImageResource(R.drawable.img06);
+                } else if (PreviewAnimation.this.spvalue == 6) {
+                    PreviewAnimation.this.nn.setImageResource(R.drawable.img07);
+                } else if (PreviewAnimation.this.spvalue == 7) {
+                    PreviewAnimation.this.nn.setImageResource(R.drawable.img08);
+                } else if (PreviewAnimation.this.spvalue == 8) {
+                    PreviewAnimation.this.nn.setImageResource(R.drawable.img09);
+                } else if (PreviewAnimation.this.spvalue == 9) {
+                    PreviewAnimation.this.nn.setImageResource(R.drawable.img10);
+                } else if (PreviewAnimation.this.spvalue == 10) {
+                    PreviewAnimation.this.nn.setImageResource(R.drawable.img11);
+                } else if (PreviewAnimation.this.spvalue == 11) {
+                    PreviewAnimation.this.nn.setImageResource(R.drawable.img12);
+                } else if (PreviewAnimation.this.spvalue == 12) {
+                    PreviewAnimation.this.nn.setImageResource(R.drawable.img13);
+                } else if (PreviewAnimation.this.spvalue == 13) {
+                    PreviewAnimation.this.nn.setImageResource(R.drawable.img14);
+                } else if (PreviewAnimation.this.spvalue == 14) {
+                    PreviewAnimation.this.nn.setImageResource(R.drawable.img15);
+                } else if (PreviewAnimation.this.spvalue == 15) {
+                    PreviewAnimation.this.nn.setImageResource(R.drawable.img16);
+                } else if (PreviewAnimation.this.spvalue == 16) {
+                    PreviewAnimation.this.nn.setImageResource(R.drawable.img17);
+                }
+            }
+        });
+        // Does the same as yesnew but logs under a different event name.
+        btnlay.setOnClickListener(new OnClickListener() {
+            public void onClick(View v) {
+                Bundle params = new Bundle();
+                params.putString("Preview_animation", "Preview_animation_Activity");
+                mFirebaseAnalytics.logEvent("btnlay_button", params);
+                try {
+                    PreviewAnimation.this.ringtone.stop();
+                } catch (Exception e) {
+                }
+                PreviewAnimation.this.yes.setVisibility(0);
+                PreviewAnimation.this.no.setVisibility(0);
+                PreviewAnimation.this.yesnew.setVisibility(8);
+                PreviewAnimation.bottomlay.setVisibility(8);
+                PreviewAnimation.btnlay.setVisibility(8);
+                PreviewAnimation.bottomlayTwo.setVisibility(0);
+                PreviewAnimation.btnlayTwo.setVisibility(0);
+                if (PreviewAnimation.this.spvalue == 0) {
+                    PreviewAnimation.this.nn.setImageResource(R.drawable.img01);
+                } else if (PreviewAnimation.this.spvalue == 1) {
+                    PreviewAnimation.this.nn.setImageResource(R.drawable.img02);
+                } else if (PreviewAnimation.this.spvalue == 2) {
+                    PreviewAnimation.this.nn.setImageResource(R.drawable.img03);
+                } else if (PreviewAnimation.this.spvalue == 3) {
+                    PreviewAnimation.this.nn.setImageResource(R.drawable.img04);
+                } else if (PreviewAnimation.this.spvalue == 4) {
+                    PreviewAnimation.this.nn.setImageResource(R.drawable.img05);
+                } else if (PreviewAnimation.this.spvalue == 5) {
+                    PreviewAnimation.this.nn.setImageResource(R.drawable.img06);
+                } else if (PreviewAnimation.this.spvalue == 6) {
+                    PreviewAnimation.this.nn.setImageResource(R.drawable.img07);
+                } else if (PreviewAnimation.this.spvalue == 7) {
+                    PreviewAnimation.this.nn.setImageResource(R.drawable.img08);
+                } else if (PreviewAnimation.this.spvalue == 8) {
+                    PreviewAnimation.this.nn.setImageResource(R.drawable.img09);
+                } else if (PreviewAnimation.this.spvalue == 9) {
+                    PreviewAnimation.this.nn.setImageResource(R.drawable.img10);
+                } else if (PreviewAnimation.this.spvalue == 10) {
+                    PreviewAnimation.this.nn.setImageResource(R.drawable.img11);
+                } else if (PreviewAnimation.this.spvalue == 11) {
+                    PreviewAnimation.this.nn.setImageResource(R.drawable.img12);
+                } else if (PreviewAnimation.this.spvalue == 12) {
+                    PreviewAnimation.this.nn.setImageResource(R.drawable.img13);
+                } else if (PreviewAnimation.this.spvalue == 13) {
+                    PreviewAnimation.this.nn.setImageResource(R.drawable.img14);
+                } else if (PreviewAnimation.this.spvalue == 14) {
+                    PreviewAnimation.this.nn.setImageResource(R.drawable.img15);
+                } else if (PreviewAnimation.this.spvalue == 15) {
+                    PreviewAnimation.this.nn.setImageResource(R.drawable.img16);
+                } else if (PreviewAnimation.this.spvalue == 16) {
+                    PreviewAnimation.this.nn.setImageResource(R.drawable.img17);
+                }
+            }
+        });
+        // Tapping the preview does the same switch as btnlay, without logging an analytics event.
+        nn.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                try {
+                    PreviewAnimation.this.ringtone.stop();
+                } catch (Exception e) {
+                }
+                PreviewAnimation.this.yes.setVisibility(0);
+                PreviewAnimation.this.no.setVisibility(0);
+                PreviewAnimation.this.yesnew.setVisibility(8);
+                PreviewAnimation.bottomlay.setVisibility(8);
+                PreviewAnimation.btnlay.setVisibility(8);
+                PreviewAnimation.bottomlayTwo.setVisibility(0);
+                PreviewAnimation.btnlayTwo.setVisibility(0);
+                if (PreviewAnimation.this.spvalue == 0) {
+                    PreviewAnimation.this.nn.setImageResource(R.drawable.img01);
+                } else if (PreviewAnimation.this.spvalue == 1) {
+                    PreviewAnimation.this.nn.setImageResource(R.drawable.img02);
+                } else if (PreviewAnimation.this.spvalue == 2) {
+                    PreviewAnimation.this.nn.setImageResource(R.drawable.img03);
+                } else if (PreviewAnimation.this.spvalue == 3) {
+                    PreviewAnimation.this.nn.setImageResource(R.drawable.img04);
+                } else if (PreviewAnimation.this.spvalue == 4) {
+                    PreviewAnimation.this.nn.setImageResource(R.drawable.img05);
+                } else if (PreviewAnimation.this.spvalue == 5) {
+                    PreviewAnimation.this.nn.setImageResource(R.drawable.img06);
+                } else if (PreviewAnimation.this.spvalue == 6) {
+                    PreviewAnimation.this.nn.setImageResource(R.drawable.img07);
+                } else if (PreviewAnimation.this.spvalue == 7) {
+                    PreviewAnimation.this.nn.setImageResource(R.drawable.img08);
+                } else if (PreviewAnimation.this.spvalue == 8) {
+                    PreviewAnimation.this.nn.setImageResource(R.drawable.img09);
+                } else if (PreviewAnimation.this.spvalue == 9) {
+                    PreviewAnimation.this.nn.setImageResource(R.drawable.img10);
+                } else if (PreviewAnimation.this.spvalue == 10) {
+                    PreviewAnimation.this.nn.setImageResource(R.drawable.img11);
+                } else if (PreviewAnimation.this.spvalue == 11) {
+                    PreviewAnimation.this.nn.setImageResource(R.drawable.img12);
+                } else if (PreviewAnimation.this.spvalue == 12) {
+                    PreviewAnimation.this.nn.setImageResource(R.drawable.img13);
+                } else if (PreviewAnimation.this.spvalue == 13) {
+                    PreviewAnimation.this.nn.setImageResource(R.drawable.img14);
+                } else if (PreviewAnimation.this.spvalue == 14) {
+                    PreviewAnimation.this.nn.setImageResource(R.drawable.img15);
+                } else if (PreviewAnimation.this.spvalue == 15) {
+                    PreviewAnimation.this.nn.setImageResource(R.drawable.img16);
+                } else if (PreviewAnimation.this.spvalue == 16) {
+                    PreviewAnimation.this.nn.setImageResource(R.drawable.img17);
+                }
+            }
+        });
+        // This reopens the same "MyPrefs" file as before, so ansspvalue keeps pointing at the same
+        // data.
+        this.ansspvalue = getApplicationContext().getSharedPreferences(MyPREFERENCES, 0);
+        // Returns to the first layout, applies the saved answer/decline icons, then plays the GIF
+        // again. The layout swap happens only when btnlayTwo is visible, so a repeat tap does not
+        // toggle it back.
+        yes.setOnClickListener(new OnClickListener() {
+            public void onClick(View v) {
+                Bundle params = new Bundle();
+                params.putString("Preview_animation", "Preview_animation_Activity");
+                mFirebaseAnalytics.logEvent("yes_button", params);
+                try {
+                    PreviewAnimation.this.ringtone.play();
+                } catch (Exception e) {
+                }
+                PreviewAnimation.this.yes.setVisibility(8);
+                PreviewAnimation.this.yesnew.setVisibility(0);
+                PreviewAnimation.this.no.setVisibility(8);
+                if (PreviewAnimation.btnlayTwo.getVisibility() == 0) {
+                    PreviewAnimation.btnlay.setVisibility(0);
+                    PreviewAnimation.btnlayTwo.setVisibility(8);
+                    PreviewAnimation.bottomlayTwo.setVisibility(8);
+                    PreviewAnimation.bottomlay.setVisibility(0);
+                }
+                // "ansshape" defaults to 1 when unset. Values 7 and 8 share one icon pair. Any
+                // other value leaves the icons as they are.
+                PreviewAnimation.this.shapeval = PreviewAnimation.this.ansspvalue.getInt("ansshape", 1);
+                if (PreviewAnimation.this.shapeval == 1) {
+                    PreviewAnimation.this.rejectBtn.setImageResource(R.drawable.decline0);
+                    PreviewAnimation.this.acceptBtn.setImageResource(R.drawable.accept0);
+                } else if (PreviewAnimation.this.shapeval == 2) {
+                    PreviewAnimation.this.rejectBtn.setImageResource(R.drawable.decline1);
+                    PreviewAnimation.this.acceptBtn.setImageResource(R.drawable.accept1);
+                } else if (PreviewAnimation.this.shapeval == 3) {
+                    PreviewAnimation.this.rejectBtn.setImageResource(R.drawable.decline2);
+                    PreviewAnimation.this.acceptBtn.setImageResource(R.drawable.accept2);
+                } else if (PreviewAnimation.this.shapeval == 4) {
+                    PreviewAnimation.this.rejectBtn.setImageResource(R.drawable.decline3);
+                    PreviewAnimation.this.acceptBtn.setImageResource(R.drawable.accept3);
+                } else if (PreviewAnimation.this.shapeval == 5) {
+                    PreviewAnimation.this.rejectBtn.setImageResource(R.drawable.decline4);
+                    PreviewAnimation.this.acceptBtn.setImageResource(R.drawable.accept4);
+                } else if (PreviewAnimation.this.shapeval == 6) {
+                    PreviewAnimation.this.rejectBtn.setImageResource(R.drawable.decline5);
+                    PreviewAnimation.this.acceptBtn.setImageResource(R.drawable.accept5);
+                } else if (PreviewAnimation.this.shapeval == 7 || PreviewAnimation.this.shapeval == 8) {
+                    PreviewAnimation.this.rejectBtn.setImageResource(R.drawable.contact);
+                    PreviewAnimation.this.acceptBtn.setImageResource(R.drawable.mahesh);
+                }
+                GifTypeRequest requestBuilder;
+                if (PreviewAnimation.this.spvalue == 0 && PreviewAnimation.this.file0.exists()) {
+                    requestBuilder = Glide.with(PreviewAnimation.this.getApplicationContext()).load(PreviewAnimation.this.file0).asGif();
+                    	requestBuilder.placeholder((int) R.drawable.img01);
+                } else if (PreviewAnimation.this.spvalue == 1 && PreviewAnimation.this.file1.exists()) {
+                    requestBuilder = Glide.with(PreviewAnimation.this.getApplicationContext()).load(PreviewAnimation.this.file1).asGif();
+                    	requestBuilder.placeholder((int) R.drawable.img02);
+                    requestBuilder.centerCrop();
+                } else if (PreviewAnimation.this.spvalue == 2 && PreviewAnimation.this.file2.exists()) {
+                    requestBuilder = Glide.with(PreviewAnimation.this.getApplicationContext()).load(PreviewAnimation.this.file2).asGif();
+                    	requestBuilder.placeholder((int) R.drawable.img03);
+                    requestBuilder.centerCrop();
+                } else if (PreviewAnimation.this.spvalue == 3 && PreviewAnimation.this.file3.exists()) {
+                    requestBuilder = Glide.with(PreviewAnimation.this.getApplicationContext()).load(PreviewAnimation.this.file3).asGif();
+                    	requestBuilder.placeholder((int) R.drawable.img04);
+                    requestBuilder.centerCrop();
+                } else if (PreviewAnimation.this.spvalue == 4 && PreviewAnimation.this.file4.exists()) {
+                    requestBuilder = Glide.with(PreviewAnimation.this.getApplicationContext()).load(PreviewAnimation.this.file4).asGif();
+                    	requestBuilder.placeholder((int) R.drawable.img05);
+                    requestBuilder.centerCrop();
+                } else if (PreviewAnimation.this.spvalue == 5 && PreviewAnimation.this.file5.exists()) {
+                    requestBuilder = Glide.with(PreviewAnimation.this.getApplicationContext()).load(PreviewAnimation.this.file5).asGif();
+                    	requestBuilder.placeholder((int) R.drawable.img06);
+                    requestBuilder.centerCrop();
+                } else if (PreviewAnimation.this.spvalue == 6 && PreviewAnimation.this.file6.exists()) {
+                    requestBuilder = Glide.with(PreviewAnimation.this.getApplicationContext()).load(PreviewAnimation.this.file6).asGif();
+                    	requestBuilder.placeholder((int) R.drawable.img07);
+                    requestBuilder.centerCrop();
+                } else if (PreviewAnimation.this.spvalue == 7 && PreviewAnimation.this.file7.exists()) {
+                    requestBuilder = Glide.with(PreviewAnimation.this.getApplicationContext()).load(PreviewAnimation.this.file7).asGif();
+                    	requestBuilder.placeholder((int) R.drawable.img08);
+                    requestBuilder.centerCrop();
+                } else if (PreviewAnimation.this.spvalue == 8 && PreviewAnimation.this.file8.exists()) {
+                    requestBuilder = Glide.with(PreviewAnimation.this.getApplicationContext()).load(PreviewAnimation.this.file8).asGif();
+                    	requestBuilder.placeholder((int) R.drawable.img09);
+                    requestBuilder.centerCrop();
+                } else if (PreviewAnimation.this.spvalue == 9 && PreviewAnimation.this.file9.exists()) {
+                    requestBuilder = Glide.with(PreviewAnimation.this.getApplicationContext()).load(PreviewAnimation.this.file9).asGif();
+                    	requestBuilder.placeholder((int) R.drawable.img10);
+                    requestBuilder.centerCrop();
+                } else if (PreviewAnimation.this.spvalue == 10 && PreviewAnimation.this.file10.exists()) {
+                    requestBuilder = Glide.with(PreviewAnimation.this.getApplicationContext()).load(PreviewAnimation.this.file10).asGif();
+                    	requestBuilder.placeholder((int) R.drawable.img11);
+                    requestBuilder.centerCrop();
+                } else if (PreviewAnimation.this.spvalue == 11 && PreviewAnimation.this.file11.exists()) {
+                    requestBuilder = Glide.with(PreviewAnimation.this.getApplicationContext()).load(PreviewAnimation.this.file11).asGif();
+                    	requestBuilder.placeholder((int) R.drawable.img12);
+                    requestBuilder.centerCrop();
+                } else if (PreviewAnimation.this.spvalue == 12 && PreviewAnimation.this.file12.exists()) {
+                    requestBuilder = Glide.with(PreviewAnimation.this.getApplicationContext()).load(PreviewAnimation.this.file12).asGif();
+                    	requestBuilder.placeholder((int) R.drawable.img13);
+                    requestBuilder.centerCrop();
+                } else if (PreviewAnimation.this.spvalue == 13 && PreviewAnimation.this.file13.exists()) {
+                    requestBuilder = Glide.with(PreviewAnimation.this.getApplicationContext()).load(PreviewAnimation.this.file13).asGif();
+                    	requestBuilder.placeholder((int) R.drawable.img14);
+                    requestBuilder.centerCrop();
+                } else if (PreviewAnimation.this.spvalue == 14 && PreviewAnimation.this.file14.exists()) {
+                    requestBuilder = Glide.with(PreviewAnimation.this.getApplicationContext()).load(PreviewAnimation.this.file14).asGif();
+                    requestBuilder.placeholder((int) R.drawable.img15);
+                    requestBuilder.centerCrop();
+                } else if (PreviewAnimation.this.spvalue == 15 && PreviewAnimation.this.file15.exists()) {
+                    requestBuilder = Glide.with(PreviewAnimation.this.getApplicationContext()).load(PreviewAnimation.this.file15).asGif();
+                    requestBuilder.placeholder((int) R.drawable.img16);
+                    requestBuilder.centerCrop();
+                } else if (PreviewAnimation.this.spvalue == 16 && PreviewAnimation.this.file16.exists()) {
+                    requestBuilder = Glide.with(PreviewAnimation.this.getApplicationContext()).load(PreviewAnimation.this.file16).asGif();
+                    requestBuilder.placeholder((int) R.drawable.img17);
+                    requestBuilder.centerCrop();
+                } else {
+                    return;
+                }
+                requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                requestBuilder.into(PreviewAnimation.this.nn);
+            }
+        });
+        // Each ansN button saves shape N (1–6) and updates only the second layout's buttons. The
+        // first layout picks the shape up on the next yes tap. commit() writes synchronously, so
+        // the value is stored before that tap can read it.
+        this.ans1.setOnClickListener(new OnClickListener() {
+            public void onClick(View arg0) {
+                PreviewAnimation.this.ansspvalue.edit().putInt("ansshape", 1).commit();
+                PreviewAnimation.this.rejectBtnTwo.setImageResource(R.drawable.decline0);
+                PreviewAnimation.this.acceptBtnTwo.setImageResource(R.drawable.accept0);
+            }
+        });
+        this.ans2.setOnClickListener(new OnClickListener() {
+            public void onClick(View arg0) {
+                PreviewAnimation.this.ansspvalue.edit().putInt("ansshape", 2).commit();
+                PreviewAnimation.this.rejectBtnTwo.setImageResource(R.drawable.decline1);
+                PreviewAnimation.this.acceptBtnTwo.setImageResource(R.drawable.accept1);
+            }
+        });
+        this.ans3.setOnClickListener(new OnClickListener() {
+            public void onClick(View arg0) {
+                PreviewAnimation.this.rejectBtnTwo.setImageResource(R.drawable.decline2);
+                PreviewAnimation.this.acceptBtnTwo.setImageResource(R.drawable.accept2);
+                PreviewAnimation.this.ansspvalue.edit().putInt("ansshape", 3).commit();
+            }
+        });
+        this.ans4.setOnClickListener(new OnClickListener() {
+            public void onClick(View arg0) {
+                PreviewAnimation.this.rejectBtnTwo.setImageResource(R.drawable.decline3);
+                PreviewAnimation.this.acceptBtnTwo.setImageResource(R.drawable.accept3);
+                PreviewAnimation.this.ansspvalue.edit().putInt("ansshape", 4).commit();
+            }
+        });
+        this.ans5.setOnClickListener(new OnClickListener() {
+            public void onClick(View arg0) {
+                PreviewAnimation.this.rejectBtnTwo.setImageResource(R.drawable.decline4);
+                PreviewAnimation.this.acceptBtnTwo.setImageResource(R.drawable.accept4);
+                PreviewAnimation.this.ansspvalue.edit().putInt("ansshape", 5).commit();
+            }
+        });
+        this.ans6.setOnClickListener(new OnClickListener() {
+            public void onClick(View arg0) {
+                PreviewAnimation.this.rejectBtnTwo.setImageResource(R.drawable.decline5);
+                PreviewAnimation.this.acceptBtnTwo.setImageResource(R.drawable.accept5);
+                PreviewAnimation.this.ansspvalue.edit().putInt("ansshape", 6).commit();
+            }
+        });
+        // Bounces the accept button for 1500 ms per cycle. A repeat count of -1 keeps it running
+        // until stopped, and rope holds the handle needed to stop it.
+        YoYo.AnimationComposer animationBuilder = YoYo.with(Techniques.Bounce);
+        animationBuilder.duration(1500);
+        animationBuilder.repeat(-1);
+        animationBuilder.pivot(Float.MAX_VALUE, Float.MAX_VALUE);
+        animationBuilder.interpolate(new AccelerateDecelerateInterpolator());
+        animationBuilder.withListener(new Animator.AnimatorListener() {
+            public void onAnimationStart(Animator animation) {
+            }
+
+            public void onAnimationEnd(Animator animation) {
+            }
+
+            public void onAnimationCancel(Animator animation) {
+            }
+
+            public void onAnimationRepeat(Animator animation) {
+            }
+        });
+        this.rope = animationBuilder.playOn(this.mTarget);
+        fr = (RelativeLayout) findViewById(R.id.fr);
+        // This path is relative; callers prefix it with the external storage root. The result is
+        // <root>/Android/data/<package>/Download.
+        path_downloaded = new StringBuilder(new StringBuilder().append("/Android/data/").append(getApplicationContext().getPackageName()).toString()).append("/Download").toString();
+        String dir = new StringBuilder(new StringBuilder().append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)).append("/").toString()).append("picFolder/").toString();
+        // mkdirs returns false when the folder already exists or cannot be made. The result is not
+        // checked.
+        new File(dir).mkdirs();
+        // Saves the previewed index as "themesel" and swaps applySet for applySet2. On API 23 and
+        // above, it also opens RateMeTest unless "is_Rated" is true.
+        this.applySet.setOnClickListener(new OnClickListener() {
+            public void onClick(View v) {
+                try {
+                    PreviewAnimation.this.ringtone.stop();
+                } catch (Exception e) {
+                }
+                Bundle params = new Bundle();
+                params.putString("Preview_animation", "Preview_animation_Activity");
+                mFirebaseAnalytics.logEvent("apply_button", params);
+
+                if (VERSION.SDK_INT >= 23) {
+                    PreviewAnimation.this.prefs2.edit().putInt("themesel", PreviewAnimation.this.spvalue).commit();
+                    PreviewAnimation.this.applySet.setVisibility(8);
+                    PreviewAnimation.this.applySet2.setVisibility(0);
+                    Toast.makeText(PreviewAnimation.this.getApplicationContext(), "Theme applied Successfully.", Toast.LENGTH_LONG ).show();
+                    // This re-reads "is_Rated" on each tap rather than using the value from
+                    // onCreate, so a rating recorded since then takes effect.
+                    PreviewAnimation.this.isRated = Boolean.valueOf(PreviewAnimation.this.app_Preferences1.getBoolean("is_Rated", false));
+                    if (!PreviewAnimation.this.isRated.booleanValue()) {
+                        Intent i = new Intent(PreviewAnimation.this.getApplicationContext(), RateMeTest.class);
+                        PreviewAnimation.this.startActivity(i);
+                    }
+
+                } else {
+                    PreviewAnimation.this.prefs2.edit().putInt("themesel", PreviewAnimation.this.spvalue).commit();
+                    PreviewAnimation.this.applySet.setVisibility(8);
+                    PreviewAnimation.this.applySet2.setVisibility(0);
+                    Toast.makeText(PreviewAnimation.this.getApplicationContext(), "Theme applied Successfully.", Toast.LENGTH_LONG ).show();
+                }
+            }
+        });
+        // Every fileN field is built from spvalue rather than from its own index, so all seventeen
+        // name the same path. For example, with spvalue 5 each one is <external
+        // storage>/Android/data/<package>/Download/bps5.gif. In the chains that test "spvalue == N
+        // && fileN.exists()", only the branch whose N equals spvalue can match, and its exists()
+        // call checks that single file.
+        this.file0 = new File(new StringBuilder(new StringBuilder().append(Environment.getExternalStorageDirectory()).append(path_downloaded).toString()).append("/bps").append(this.spvalue).append(".gif").toString());
+        this.file1 = new File(new StringBuilder(new StringBuilder().append(Environment.getExternalStorageDirectory()).append(path_downloaded).toString()).append("/bps").append(this.spvalue).append(".gif").toString());
+        this.file2 = new File(new StringBuilder(new StringBuilder().append(Environment.getExternalStorageDirectory()).append(path_downloaded).toString()).append("/bps").append(this.spvalue).append(".gif").toString());
+        this.file3 = new File(new StringBuilder(new StringBuilder().append(Environment.getExternalStorageDirectory()).append(path_downloaded).toString()).append("/bps").append(this.spvalue).append(".gif").toString());
+        this.file4 = new File(new StringBuilder(new StringBuilder().append(Environment.getExternalStorageDirectory()).append(path_downloaded).toString()).append("/bps").append(this.spvalue).append(".gif").toString());
+        this.file5 = new File(new StringBuilder(new StringBuilder().append(Environment.getExternalStorageDirectory()).append(path_downloaded).toString()).append("/bps").append(this.spvalue).append(".gif").toString());
+        this.file6 = new File(new StringBuilder(new StringBuilder().append(Environment.getExternalStorageDirectory()).append(path_downloaded).toString()).append("/bps").append(this.spvalue).append(".gif").toString());
+        this.file7 = new File(new StringBuilder(new StringBuilder().append(Environment.getExternalStorageDirectory()).append(path_downloaded).toString()).append("/bps").append(this.spvalue).append(".gif").toString());
+        this.file8 = new File(new StringBuilder(new StringBuilder().append(Environment.getExternalStorageDirectory()).append(path_downloaded).toString()).append("/bps").append(this.spvalue).append(".gif").toString());
+        this.file9 = new File(new StringBuilder(new StringBuilder().append(Environment.getExternalStorageDirectory()).append(path_downloaded).toString()).append("/bps").append(this.spvalue).append(".gif").toString());
+        this.file10 = new File(new StringBuilder(new StringBuilder().append(Environment.getExternalStorageDirectory()).append(path_downloaded).toString()).append("/bps").append(this.spvalue).append(".gif").toString());
+        this.file11 = new File(new StringBuilder(new StringBuilder().append(Environment.getExternalStorageDirectory()).append(path_downloaded).toString()).append("/bps").append(this.spvalue).append(".gif").toString());
+        this.file12 = new File(new StringBuilder(new StringBuilder().append(Environment.getExternalStorageDirectory()).append(path_downloaded).toString()).append("/bps").append(this.spvalue).append(".gif").toString());
+        this.file13 = new File(new StringBuilder(new StringBuilder().append(Environment.getExternalStorageDirectory()).append(path_downloaded).toString()).append("/bps").append(this.spvalue).append(".gif").toString());
+        this.file14 = new File(new StringBuilder(new StringBuilder().append(Environment.getExternalStorageDirectory()).append(path_downloaded).toString()).append("/bps").append(this.spvalue).append(".gif").toString());
+        this.file15 = new File(new StringBuilder(new StringBuilder().append(Environment.getExternalStorageDirectory()).append(path_downloaded).toString()).append("/bps").append(this.spvalue).append(".gif").toString());
+        this.file16 = new File(new StringBuilder(new StringBuilder().append(Environment.getExternalStorageDirectory()).append(path_downloaded).toString()).append("/bps").append(this.spvalue).append(".gif").toString());
+        GifTypeRequest requestBuilder;
+        // Indexes 0–2 always use bundled GIF resources (a1–a3), so they never need storage or
+        // network. Indexes 3–16 use the downloaded file when it exists; otherwise control falls to
+        // the network check further down.
+        if (this.spvalue == 0) {
+            requestBuilder = Glide.with(getApplicationContext()).load(Integer.valueOf(R.drawable.a1)).asGif();
+            	requestBuilder.placeholder((int) R.drawable.img01);
+            requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+            requestBuilder.into(this.nn);
+        } else if (this.spvalue == 1) {
+            requestBuilder = Glide.with(getApplicationContext()).load(Integer.valueOf(R.drawable.a2)).asGif();
+            	requestBuilder.placeholder((int) R.drawable.img02);
+                requestBuilder.centerCrop();
+            requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+            requestBuilder.into(this.nn);
+        } else if (this.spvalue == 2) {
+            requestBuilder = Glide.with(getApplicationContext()).load(Integer.valueOf(R.drawable.a3)).asGif();
+            	requestBuilder.placeholder((int) R.drawable.img03);
+                requestBuilder.centerCrop();
+            requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+            requestBuilder.into(this.nn);
+        } else if (this.spvalue == 3 && this.file3.exists()) {
+             requestBuilder = Glide.with(this.getApplicationContext()).load(this.file3).asGif();
+            requestBuilder.placeholder((int) R.drawable.img04);
+            requestBuilder.centerCrop();
+            requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+            requestBuilder.into(this.nn);
+        } else if (this.spvalue == 4 && this.file4.exists()) {
+            requestBuilder = Glide.with(this.getApplicationContext()).load(this.file4).asGif();
+            	requestBuilder.placeholder((int) R.drawable.img05);
+                requestBuilder.centerCrop();
+            requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+            requestBuilder.into(this.nn);
+        } else if (this.spvalue == 5 && this.file5.exists()) {
+            requestBuilder = Glide.with(this.getApplicationContext()).load(this.file5).asGif();
+            	requestBuilder.placeholder((int) R.drawable.img06);
+                requestBuilder.centerCrop();
+            requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+            requestBuilder.into(this.nn);
+        } else if (this.spvalue == 6 && this.file6.exists()) {
+            requestBuilder = Glide.with(this.getApplicationContext()).load(this.file6).asGif();
+            	requestBuilder.placeholder((int) R.drawable.img07);
+                requestBuilder.centerCrop();
+            requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+            requestBuilder.into(this.nn);
+        } else if (this.spvalue == 7 && this.file7.exists()) {
+            requestBuilder = Glide.with(this.getApplicationContext()).load(this.file7).asGif();
+            	requestBuilder.placeholder((int) R.drawable.img08);
+                requestBuilder.centerCrop();
+            requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+            requestBuilder.into(this.nn);
+        } else if (this.spvalue == 8 && this.file8.exists()) {
+            requestBuilder = Glide.with(this.getApplicationContext()).load(this.file8).asGif();
+            	requestBuilder.placeholder((int) R.drawable.img09);
+                requestBuilder.centerCrop();
+            requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+            requestBuilder.into(this.nn);
+        } else if (this.spvalue == 9 && this.file9.exists()) {
+            requestBuilder = Glide.with(this.getApplicationContext()).load(this.file9).asGif();
+            	requestBuilder.placeholder((int) R.drawable.img10);
+                requestBuilder.centerCrop();
+            requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+            requestBuilder.into(this.nn);
+        } else if (this.spvalue == 10 && this.file10.exists()) {
+            requestBuilder = Glide.with(this.getApplicationContext()).load(this.file10).asGif();
+            	requestBuilder.placeholder((int) R.drawable.img11);
+                requestBuilder.centerCrop();
+            requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+            requestBuilder.into(this.nn);
+        } else if (this.spvalue == 11 && this.file11.exists()) {
+            requestBuilder = Glide.with(this.getApplicationContext()).load(this.file11).asGif();
+            	requestBuilder.placeholder((int) R.drawable.img12);
+                requestBuilder.centerCrop();
+            requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+            requestBuilder.into(this.nn);
+        } else if (this.spvalue == 12 && this.file12.exists()) {
+            requestBuilder = Glide.with(this.getApplicationContext()).load(this.file12).asGif();
+            	requestBuilder.placeholder((int) R.drawable.img13);
+                requestBuilder.centerCrop();
+            requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+            requestBuilder.into(this.nn);
+        } else if (this.spvalue == 13 && this.file13.exists()) {
+            requestBuilder = Glide.with(this.getApplicationContext()).load(this.file13).asGif();
+            	requestBuilder.placeholder((int) R.drawable.img14);
+                requestBuilder.centerCrop();
+            requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+            requestBuilder.into(this.nn);
+        } else if (this.spvalue == 14 && this.file14.exists()) {
+            requestBuilder = Glide.with(this.getApplicationContext()).load(this.file14).asGif();
+            requestBuilder.placeholder((int) R.drawable.img15);
+            requestBuilder.centerCrop();
+            requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+            requestBuilder.into(this.nn);
+        } else if (this.spvalue == 15 && this.file15.exists()) {
+            requestBuilder = Glide.with(this.getApplicationContext()).load(this.file15).asGif();
+            requestBuilder.placeholder((int) R.drawable.img16);
+            requestBuilder.centerCrop();
+            requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+            requestBuilder.into(this.nn);
+        } else if (this.spvalue == 16 && this.file16.exists()) {
+            requestBuilder = Glide.with(this.getApplicationContext()).load(this.file16).asGif();
+            requestBuilder.placeholder((int) R.drawable.img17);
+            requestBuilder.centerCrop();
+            requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+            requestBuilder.into(this.nn);
+        } else if (Utils.isConnectingToInternet(getApplicationContext())) {
+            this.urlpath = this.extras.getString("urlpath");
+            if (this.spvalue == 0 && this.file0.exists()) {
+                requestBuilder = Glide.with(this.getApplicationContext()).load(this.file0).asGif();
+                requestBuilder.placeholder((int) R.drawable.img01);
+                requestBuilder.centerCrop();
+                requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                requestBuilder.into(this.nn);
+                return;
+            } else if (this.spvalue == 1 && this.file1.exists()) {
+                requestBuilder = Glide.with(this.getApplicationContext()).load(this.file1).asGif();
+                requestBuilder.placeholder((int) R.drawable.img02);
+                requestBuilder.centerCrop();
+                requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                requestBuilder.into(this.nn);
+                return;
+            } else if (this.spvalue == 2 && this.file2.exists()) {
+                requestBuilder = Glide.with(this.getApplicationContext()).load(this.file2).asGif();
+                requestBuilder.placeholder((int) R.drawable.img03);
+                requestBuilder.centerCrop();
+                requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                requestBuilder.into(this.nn);
+                return;
+            } else if (this.spvalue == 3 && this.file3.exists()) {
+                requestBuilder = Glide.with(this.getApplicationContext()).load(this.file3).asGif();
+                requestBuilder.placeholder((int) R.drawable.img04);
+                requestBuilder.centerCrop();
+                requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                requestBuilder.into(this.nn);
+                return;
+            } else if (this.spvalue == 4 && this.file4.exists()) {
+                requestBuilder = Glide.with(this.getApplicationContext()).load(this.file4).asGif();
+                requestBuilder.placeholder((int) R.drawable.img05);
+                requestBuilder.centerCrop();
+                requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                requestBuilder.into(this.nn);
+                return;
+            } else if (this.spvalue == 5 && this.file5.exists()) {
+                requestBuilder = Glide.with(this.getApplicationContext()).load(this.file5).asGif();
+                requestBuilder.placeholder((int) R.drawable.img06);
+                requestBuilder.centerCrop();
+                requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                requestBuilder.into(this.nn);
+                return;
+            } else if (this.spvalue == 6 && this.file6.exists()) {
+                requestBuilder = Glide.with(this.getApplicationContext()).load(this.file6).asGif();
+                requestBuilder.placeholder((int) R.drawable.img07);
+                requestBuilder.centerCrop();
+                requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                requestBuilder.into(this.nn);
+                return;
+            } else if (this.spvalue == 7 && this.file7.exists()) {
+                requestBuilder = Glide.with(this.getApplicationContext()).load(this.file7).asGif();
+                requestBuilder.placeholder((int) R.drawable.img08);
+                requestBuilder.centerCrop();
+                requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                requestBuilder.into(this.nn);
+                return;
+            } else if (this.spvalue == 8 && this.file8.exists()) {
+                requestBuilder = Glide.with(this.getApplicationContext()).load(this.file8).asGif();
+                requestBuilder.placeholder((int) R.drawable.img09);
+                requestBuilder.centerCrop();
+                requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                requestBuilder.into(this.nn);
+                return;
+            } else if (this.spvalue == 9 && this.file9.exists()) {
+                requestBuilder = Glide.with(this.getApplicationContext()).load(this.file9).asGif();
+                requestBuilder.placeholder((int) R.drawable.img10);
+                requestBuilder.centerCrop();
+                requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                requestBuilder.into(this.nn);
+                return;
+            } else if (this.spvalue == 10 && this.file10.exists()) {
+                requestBuilder = Glide.with(this.getApplicationContext()).load(this.file10).asGif();
+                requestBuilder.placeholder((int) R.drawable.img11);
+                requestBuilder.centerCrop();
+                requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                requestBuilder.into(this.nn);
+                return;
+            } else if (this.spvalue == 11 && this.file11.exists()) {
+                requestBuilder = Glide.with(this.getApplicationContext()).load(this.file11).asGif();
+                requestBuilder.placeholder((int) R.drawable.img12);
+                requestBuilder.centerCrop();
+                requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                requestBuilder.into(this.nn);
+                return;
+            } else if (this.spvalue == 12 && this.file12.exists()) {
+                requestBuilder = Glide.with(this.getApplicationContext()).load(this.file12).asGif();
+                requestBuilder.placeholder((int) R.drawable.img13);
+                requestBuilder.centerCrop();
+                requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                requestBuilder.into(this.nn);
+                return;
+            } else if (this.spvalue == 13 && this.file13.exists()) {
+                requestBuilder = Glide.with(this.getApplicationContext()).load(this.file13).asGif();
+                requestBuilder.placeholder((int) R.drawable.img14);
+                requestBuilder.centerCrop();
+                requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                requestBuilder.into(this.nn);
+                return;
+            } else if (this.spvalue == 14 && this.file14.exists()) {
+                requestBuilder = Glide.with(this.getApplicationContext()).load(this.file14).asGif();
+                requestBuilder.placeholder((int) R.drawable.img15);
+                requestBuilder.centerCrop();
+                requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                requestBuilder.into(this.nn);
+            } else if (this.spvalue == 15 && this.file15.exists()) {
+                requestBuilder = Glide.with(this.getApplicationContext()).load(this.file15).asGif();
+                requestBuilder.placeholder((int) R.drawable.img16);
+                requestBuilder.centerCrop();
+                requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                requestBuilder.into(this.nn);
+            } else if (this.spvalue == 16 && this.file16.exists()) {
+                requestBuilder = Glide.with(this.getApplicationContext()).load(this.file16).asGif();
+                requestBuilder.placeholder((int) R.drawable.img17);
+                requestBuilder.centerCrop();
+                requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                requestBuilder.into(this.nn);
+            } else if (VERSION.SDK_INT >= 23) {
+                if (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                    // Without storage access only the bundled preview image can be shown
+                    try {
+                        requestBuilder = Glide.with(getApplicationContext()).load(Integer.valueOf(this.myImageList[this.spvalue])).asGif();
+                        	requestBuilder.placeholder((int) this.myImageList[this.spvalue]);
+                        requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                        requestBuilder.into(this.nn);
+                    } catch (Exception e2) {
+                    }
+                    // Index 0 can still be applied without the download, so only non-zero themes
+                    // lose the apply button.
+                    if (this.spvalue > 0) {
+                        this.applySet.setVisibility(8);
+                    }
+                    return;
+                }
+                try {
+                    // The task downloads on a worker thread. This Glide request is issued at once
+                    // and does not wait for the download to finish. The placeholder stays up until
+                    // onPostExecute replaces the request with the downloaded file.
+                    new MyAsyncTasks().execute(new String[0]);
+                    requestBuilder = Glide.with(getApplicationContext()).load(this.downloadedFile).asGif();
+                    	requestBuilder.placeholder((int) this.myImageList[this.spvalue]);
+                        requestBuilder.centerCrop();
+                    requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                    requestBuilder.into(this.nn);
+                } catch (Exception e3) {
+                }
+                return;
+            } else {
+                try {
+                    new MyAsyncTasks().execute(new String[0]);
+                    requestBuilder = Glide.with(getApplicationContext()).load(this.downloadedFile).asGif();
+                    	requestBuilder.placeholder((int) this.myImageList[this.spvalue]);
+                        requestBuilder.centerCrop();
+                    requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                    requestBuilder.into(this.nn);
+                } catch (Exception e4) {
+                }
+                return;
+            }
+        } else {
+            // Offline, index 0 can still show its bundled animation. Every other index gets a
+            // toast and a still image from myImageList.
+            if (this.spvalue == 0) {
+                requestBuilder = Glide.with(getApplicationContext()).load(Integer.valueOf(R.drawable.a1)).asGif();
+                	requestBuilder.placeholder((int) R.drawable.a1);
+                requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                requestBuilder.into(this.nn);
+                return;
+            }
+            Toast.makeText(getApplicationContext(), "Please Connect to Internet", Toast.LENGTH_LONG ).show();
+            try {
+                requestBuilder = Glide.with(getApplicationContext()).load(Integer.valueOf(this.myImageList[this.spvalue])).asGif();
+                	requestBuilder.placeholder((int) this.myImageList[this.spvalue]);
+                requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                requestBuilder.into(this.nn);
+            } catch (Exception e5) {
+            }
+            // Offline, a non-zero theme cannot be applied because its GIF is not on the device.
+            if (this.spvalue > 0) {
+                this.applySet.setVisibility(8);
+            }
+            return;
+        }
+        // Only branches that neither return nor start the download reach this point: a bundled GIF
+        // for index 0–2, an existing downloaded file for 3–16, or the online branches for 14–16.
+        // Previews that start a download play the ringtone from onPostExecute instead. Offline and
+        // no-permission previews return before here and stay silent.
+        try {
+            this.ringtone.play();
+        } catch (Exception e6) {
+        }
+    }
+
+    /**
+     * Adds permission to list whenever it is not granted. Returns true when it is granted or a
+     * rationale should be shown. Returns false only when it is not granted and no rationale is
+     * due, which is the case on a first request or after "don't ask again".
+     */
+    private boolean addPermission(List<String> list, String permission) {
+        if (ContextCompat.checkSelfPermission(this, permission) == 0) {
+            return true;
+        }
+        list.add(permission);
+        if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Requests every ungranted permission under request code 1. Display names go into the field
+     * permissionsNeeded only for those with no rationale due. That field is never cleared, so
+     * repeated calls keep appending.
+     */
+    @TargetApi(23)
+    private void insertDummyContactWrapper() {
+        List<String> permissionsNeeded1 = new ArrayList();
+        if (!addPermission(permissionsNeeded1, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+            this.permissionsNeeded.add("WRITE_EXTERNAL_STORAGE");
+        }
+        if (!addPermission(permissionsNeeded1, "android.permission.INTERNET")) {
+            this.permissionsNeeded.add("INTERNET");
+        }
+        if (permissionsNeeded1.size() > 0) {
+            if (this.permissionsNeeded.size() > 0) {
+                String message = new StringBuilder("You need to grant access to ").append((String) this.permissionsNeeded.get(0)).toString();
+                for (int i = 1; i < this.permissionsNeeded.size(); i++) {
+                    message = new StringBuilder(new StringBuilder().append(message).append(", ").toString()).append((String) this.permissionsNeeded.get(i)).toString();
+                }
+                // Both branches issue the same request. The request code 1 is the value
+                // onRequestPermissionsResult checks.
+                ActivityCompat.requestPermissions(this, (String[]) permissionsNeeded1.toArray(new String[permissionsNeeded1.size()]), 1);
+                return;
+            }
+            ActivityCompat.requestPermissions(this, (String[]) permissionsNeeded1.toArray(new String[permissionsNeeded1.size()]), 1);
+        }
+    }
+
+    /**
+     * Saves the resource at fileUrl as bps<spvalue>.gif under path_downloaded and stores that File
+     * in downloadedFile. The themeIndex argument plays no part; the name comes from the spvalue
+     * field. This runs on the AsyncTask worker thread, so it must not touch views.
+     */
+    public void downloadFile(String fileUrl, int themeIndex) {
+        URL url;
+        try {
+            url = new URL(fileUrl);
+        } catch (MalformedURLException e1) {
+            e1.printStackTrace();
+            // With a malformed URL, url is null and the openStream call just below throws
+            // NullPointerException. That exception is not an IOException, so it leaves this method
+            // and is absorbed by doInBackground's catch.
+            url=null;
+        }
+
+        InputStream input = null;
+        OutputStream output = null;
+        try {
+            // If opening the stream throws IOException, input stays null. The read further down
+            // then throws NullPointerException, which none of the IOException handlers catch. The
+            // finally blocks close output and let it propagate to doInBackground, where it is
+            // swallowed.
+            input = url.openStream();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        try {
+            File dir = new File(Environment.getExternalStorageDirectory() + path_downloaded);
+            if (!dir.exists()) {
+                dir.mkdirs();
+            }
+
+            boolean success;
+            try {
+                success = dir.mkdir();
+                if (success) {
+                    System.out.println("Directory created");
+                } else {
+                    System.out.println("Directory is not created");
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            downloadedFile = new File(Environment.getExternalStorageDirectory() + path_downloaded + "/bps" + spvalue + ".gif");
+            // The first pass writes only when no file of that name exists yet. An already
+            // downloaded theme is not rewritten here.
+            if (!downloadedFile.exists()) {
+                output = null;
+                try {
+                    output = new FileOutputStream(downloadedFile);
+                } catch (FileNotFoundException e) {
+                    e.printStackTrace();
+                }
+
+                try {
+                    byte[] buffer = new byte[1024];
+
+                    int bufferLength = 0;
+                    try {
+                        while ((bufferLength = input.read(buffer, 0, buffer.length)) >= 0) {
+                            try {
+                                output.write(buffer, 0, bufferLength);
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                } finally {
+                    if (output != null) {
+                        try {
+                            output.close();
+
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+            }
+        } finally {
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+
+        // The second pass opens the URL again and always overwrites downloadedFile, whether or not
+        // the first pass wrote it. Any failure in this pass is silently dropped, which can leave a
+        // partially written file behind.
+        try {
+            URLConnection conection = url.openConnection();
+            conection.connect();
+            // getContentLength returns -1 when the server does not send a length, so lenghtOfFile
+            // can be -1 even on a successful download.
+            lenghtOfFile = conection.getContentLength();
+
+            // The input is buffered in 8192-byte blocks but copied in 1024-byte chunks. read
+            // returns -1 only at end of stream.
+            InputStream input2 = new BufferedInputStream(url.openStream(), 8192);
+            OutputStream output2 = new FileOutputStream(downloadedFile);
+            byte data2[] = new byte[1024];
+            total = 0;
+            int count2;
+            while ((count2 = input2.read(data2)) != -1) {
+                // total is the running count of bytes written. For example, reads of 1024, 1024
+                // and 300 bytes leave total at 2348.
+                total += count2;
+                output2.write(data2, 0, count2);
+            }
+            output2.flush();
+            output2.close();
+            input2.close();
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * Stops the ringtone before closing. finish() ends the activity directly.
+     */
+    @SuppressLint({"NewApi"}) @TargetApi(23) public void onBackPressed() {
+        try {
+            this.ringtone.stop();
+        } catch (Exception e) {
+        }
+        finish();
+    }
+
+    /**
+     * The ringtone stops whenever the screen loses focus. Nothing here restarts it on resume.
+     */
+    protected void onPause() {
+        super.onPause();
+        try {
+            this.ringtone.stop();
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * Only request code 1 is handled. PERMISSION_REQUEST_CODE and PERMISSION_REQUEST_CONTACT both
+     * equal 1. The length check compares against permissionsNeeded, not against the array that was
+     * requested.
+     */
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode == 1 && grantResults.length == this.permissionsNeeded.size()) {
+            for (int i = 0; i < this.permissionsNeeded.size(); i++) {
+                int result = grantResults[i];
+            }
+            this.permissionsNeeded.size();
+        }
+    }
+
+    RelativeLayout permissionsbg;
+    RelativeLayout permissionsbgaj;
+
+    ImageView acceptBtn;
+    ImageView acceptBtnTwo;
+
+    /**
+     * Settings.canDrawOverlays is called without a version check, so this method needs API 23 or
+     * higher. The views are looked up after the show/dismiss decision, which works because
+     * setContentView already inflated them.
+     */
+    public void showAppsDialog() {
+        this.dialog = new Dialog(this);
+        // A feature id of 1 is Window.FEATURE_NO_TITLE. The ColorDrawable of 0 makes the window
+        // background fully transparent.
+        this.dialog.requestWindowFeature(1);
+        this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.dialog.setContentView(R.layout.moreapps_color);
+        this.dialog.setCancelable(false);
+        this.dialog.setCanceledOnTouchOutside(false);
+        String enabledListeners = Settings.Secure.getString(getApplicationContext().getContentResolver(), "enabled_notification_listeners");
+        // "enabled_notification_listeners" is a colon-separated list of components and can be
+        // null. The dialog opens only when overlays are not allowed and no entry contains this
+        // package name. If either is granted, the theme is saved immediately instead.
+        if (!Settings.canDrawOverlays(getApplicationContext()) && (enabledListeners == null || !enabledListeners.contains(getApplicationContext().getPackageName()))) {
+            this.dialog.show();
+        } else {
+            this.prefs2.edit().putInt("themesel", this.spvalue).commit();
+            this.applySet.setVisibility(8);
+            this.applySet2.setVisibility(0);
+            this.dialog.dismiss();
+        }
+        this.app4 = (ImageView) this.dialog.findViewById(R.id.wintvBtn);
+        this.app4aj = (ImageView) this.dialog.findViewById(R.id.wintvBtnaj);
+        this.app5 = (ImageView) this.dialog.findViewById(R.id.notiftvBtn);
+        this.app5aj = (ImageView) this.dialog.findViewById(R.id.notiftvBtnaj);
+        this.app6 = (ImageView) this.dialog.findViewById(R.id.autostarttvBtn);
+        this.close1 = (ImageView) this.dialog.findViewById(R.id.close1);
+        this.permissionsbg = (RelativeLayout) this.dialog.findViewById(R.id.permissionsbg);
+        this.permissionsbgaj = (RelativeLayout) this.dialog.findViewById(R.id.permissionsbgaj);
+        this.wintv = (TextView) this.dialog.findViewById(R.id.wintv);
+        this.wintv2 = (TextView) this.dialog.findViewById(R.id.wintv2);
+        this.wintvaj = (TextView) this.dialog.findViewById(R.id.wintvaj);
+        this.wintv2aj = (TextView) this.dialog.findViewById(R.id.wintv2aj);
+        this.notiftv = (TextView) this.dialog.findViewById(R.id.notiftv);
+        this.notiftv2 = (TextView) this.dialog.findViewById(R.id.notiftv2);
+        this.notiftvaj = (TextView) this.dialog.findViewById(R.id.notiftvaj);
+        this.notiftv2aj = (TextView) this.dialog.findViewById(R.id.notiftv2aj);
+        this.autostarttv = (TextView) this.dialog.findViewById(R.id.autostarttv);
+        this.autostarttv2 = (TextView) this.dialog.findViewById(R.id.autostarttv2);
+        this.autostarttvaj = (TextView) this.dialog.findViewById(R.id.autostarttvaj);
+        this.autostarttv2aj = (TextView) this.dialog.findViewById(R.id.autostarttv2aj);
+        this.app4.setOnClickListener(new OnClickListener() {
+            public void onClick(View v) {
+                if (VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(PreviewAnimation.this.getApplicationContext())) {
+                    // Request code 12 equals REQUEST_CODE. The overlay, window-text and "aj"
+                    // variant buttons all open the same settings screen.
+                    Intent myIntent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse(new StringBuilder("package:").append(PreviewAnimation.this.getApplicationContext().getPackageName()).toString()));
+                    PreviewAnimation.this.startActivityForResult(myIntent, 12);
+                }
+            }
+        });
+        this.app4aj.setOnClickListener(new OnClickListener() {
+            public void onClick(View v) {
+                if (VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(PreviewAnimation.this.getApplicationContext())) {
+                    Intent myIntent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse(new StringBuilder("package:").append(PreviewAnimation.this.getApplicationContext().getPackageName()).toString()));
+                    PreviewAnimation.this.startActivityForResult(myIntent, 12);
+                }
+            }
+        });
+        this.wintv.setOnClickListener(new OnClickListener() {
+            public void onClick(View v) {
+                if (VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(PreviewAnimation.this.getApplicationContext())) {
+                    Intent myIntent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse(new StringBuilder("package:").append(PreviewAnimation.this.getApplicationContext().getPackageName()).toString()));
+                    PreviewAnimation.this.startActivityForResult(myIntent, 12);
+                }
+            }
+        });
+        this.wintvaj.setOnClickListener(new OnClickListener() {
+            public void onClick(View v) {
+                if (VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(PreviewAnimation.this.getApplicationContext())) {
+                    Intent myIntent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse(new StringBuilder("package:").append(PreviewAnimation.this.getApplicationContext().getPackageName()).toString()));
+                    PreviewAnimation.this.startActivityForResult(myIntent, 12);
+                }
+            }
+        });
+        this.wintv2.setOnClickListener(new OnClickListener() {
+            public void onClick(View v) {
+                if (VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(PreviewAnimation.this.getApplicationContext())) {
+                    Intent myIntent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse(new StringBuilder("package:").append(PreviewAnimation.this.getApplicationContext().getPackageName()).toString()));
+                    PreviewAnimation.this.startActivityForResult(myIntent, 12);
+                }
+            }
+        });
+        this.wintv2aj.setOnClickListener(new OnClickListener() {
+            public void onClick(View v) {
+                if (VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(PreviewAnimation.this.getApplicationContext())) {
+                    Intent myIntent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse(new StringBuilder("package:").append(PreviewAnimation.this.getApplicationContext().getPackageName()).toString()));
+                    PreviewAnimation.this.startActivityForResult(myIntent, 12);
+                }
+            }
+        });
+        this.app5.setOnClickListener(new OnClickListener() {
+            public void onClick(View v) {
+                if (VERSION.SDK_INT >= 23) {
+                    String str = "enabled_notification_listeners";
+                    String enabled = Settings.Secure.getString(PreviewAnimation.this.getApplicationContext().getContentResolver(), str);
+                    // The substring match on the package name also accepts any listener whose
+                    // component string merely contains it.
+                    if (enabled == null || !enabled.contains(PreviewAnimation.this.getApplicationContext().getPackageName())) {
+                        Intent positiveIntent = new Intent(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"));
+                        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. It is required because the
+                        // activity is started from the application context rather than from this
+                        // activity.
+                        positiveIntent.addFlags(268435456);
+                        PreviewAnimation.this.getApplicationContext().startActivity(positiveIntent);
+                    }
+                }
+            }
+        });
+        this.app5aj.setOnClickListener(new OnClickListener() {
+            public void onClick(View v) {
+                if (VERSION.SDK_INT >= 23) {
+                    String str = "enabled_notification_listeners";
+                    String enabled = Settings.Secure.getString(PreviewAnimation.this.getApplicationContext().getContentResolver(), str);
+                    if (enabled == null || !enabled.contains(PreviewAnimation.this.getApplicationContext().getPackageName())) {
+                        Intent positiveIntent = new Intent(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"));
+                        positiveIntent.addFlags(268435456);
+                        PreviewAnimation.this.getApplicationContext().startActivity(positiveIntent);
+                    }
+                }
+            }
+        });
+        this.notiftv.setOnClickListener(new OnClickListener() {
+            public void onClick(View v) {
+                if (VERSION.SDK_INT >= 23) {
+                    String str = "enabled_notification_listeners";
+                    String enabled = Settings.Secure.getString(PreviewAnimation.this.getApplicationContext().getContentResolver(), str);
+                    if (enabled == null || !enabled.contains(PreviewAnimation.this.getApplicationContext().getPackageName())) {
+                        Intent positiveIntent = new Intent(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"));
+                        positiveIntent.addFlags(268435456);
+                        PreviewAnimation.this.getApplicationContext().startActivity(positiveIntent);
+                    }
+                }
+            }
+        });
+        this.notiftvaj.setOnClickListener(new OnClickListener() {
+            public void onClick(View v) {
+                if (VERSION.SDK_INT >= 23) {
+                    String str = "enabled_notification_listeners";
+                    String enabled = Settings.Secure.getString(PreviewAnimation.this.getApplicationContext().getContentResolver(), str);
+                    if (enabled == null || !enabled.contains(PreviewAnimation.this.getApplicationContext().getPackageName())) {
+                        Intent positiveIntent = new Intent(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"));
+                        positiveIntent.addFlags(268435456);
+                        PreviewAnimation.this.getApplicationContext().startActivity(positiveIntent);
+                    }
+                }
+            }
+        });
+        this.notiftv2.setOnClickListener(new OnClickListener() {
+            public void onClick(View v) {
+                if (VERSION.SDK_INT >= 23) {
+                    String str = "enabled_notification_listeners";
+                    String enabled = Settings.Secure.getString(PreviewAnimation.this.getApplicationContext().getContentResolver(), str);
+                    if (enabled == null || !enabled.contains(PreviewAnimation.this.getApplicationContext().getPackageName())) {
+                        Intent positiveIntent = new Intent(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"));
+                        positiveIntent.addFlags(268435456);
+                        PreviewAnimation.this.getApplicationContext().startActivity(positiveIntent);
+                    }
+                }
+            }
+        });
+        this.notiftv2aj.setOnClickListener(new OnClickListener() {
+            public void onClick(View v) {
+                if (VERSION.SDK_INT >= 23) {
+                    String str = "enabled_notification_listeners";
+                    String enabled = Settings.Secure.getString(PreviewAnimation.this.getApplicationContext().getContentResolver(), str);
+                    if (enabled == null || !enabled.contains(PreviewAnimation.this.getApplicationContext().getPackageName())) {
+                        Intent positiveIntent = new Intent(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"));
+                        positiveIntent.addFlags(268435456);
+                        PreviewAnimation.this.getApplicationContext().startActivity(positiveIntent);
+                    }
+                }
+            }
+        });
+        this.close1.setOnClickListener(new OnClickListener() {
+            public void onClick(View v) {
+                PreviewAnimation.this.dialog.dismiss();
+            }
+        });
+        try {
+            Intent intent = new Intent();
+            // The comparison ignores case. Matching devices show permissionsbg with its own
+            // background. All others hide permissionsbg and show permissionsbgaj.
+            if ("xiaomi".equalsIgnoreCase(Build.MANUFACTURER)) {
+                this.permissionsbg.setBackgroundResource(R.drawable.permissionbg);
+            } else {
+                this.permissionsbg.setBackgroundResource(R.drawable.permissionbg1);
+                this.permissionsbg.setVisibility(8);
+                this.permissionsbgaj.setVisibility(0);
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * The dialog cannot be cancelled by back or an outside tap. OK only dismisses it and takes no
+     * further action.
+     */
+    public void showMobDialog() {
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
+        alertDialogBuilder.setTitle("Sorry,Permissions Denied.");
+        alertDialogBuilder.setMessage("Sorry,This app may not work properly with out permissions. Please re-open the app & accept those permissions.");
+        alertDialogBuilder.setCancelable(false);
+        alertDialogBuilder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+            }
+        });
+        alertDialogBuilder.create().show();
+    }
+
+    public class MyAsyncTasks extends AsyncTask<String, String, String> {
+        ProgressDialog progressDialog;
+
+        /**
+         * Every exception from downloadFile is swallowed and the return value is always null.
+         * onPostExecute therefore runs even after a failed download and tries to load whatever
+         * downloadedFile holds.
+         */
+        protected String doInBackground(String... arg0) {
+            try {
+                PreviewAnimation.this.downloadFile(PreviewAnimation.this.urlpath, PreviewAnimation.this.spvalue);
+                return null;
+            } catch (Exception e) {
+                return null;
+            }
+        }
+
+        /**
+         * Runs on the UI thread after doInBackground. If the dialog was cancelled with back, the
+         * download still ran to completion, and this still loads the GIF and starts the ringtone.
+         */
+        protected void onPostExecute(String file_url) {
+            try {
+                this.progressDialog.dismiss();
+                // This is only a request; the runtime may ignore it.
+                Runtime.getRuntime().gc();
+                GifTypeRequest requestBuilder = Glide.with(PreviewAnimation.this.getApplicationContext()).load(PreviewAnimation.this.downloadedFile).asGif();
+                // myImageList is indexed by spvalue. An index outside 0–16 throws
+                // ArrayIndexOutOfBoundsException here, and the catch below drops it: no image is
+                // loaded and no ringtone plays.
+                requestBuilder.placeholder((int) PreviewAnimation.this.myImageList[PreviewAnimation.this.spvalue]);
+                requestBuilder.centerCrop();
+                requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                requestBuilder.into(PreviewAnimation.this.nn);
+                PreviewAnimation.this.ringtone.play();
+            } catch (Exception e) {
+            }
+        }
+
+        /**
+         * Runs on the UI thread before doInBackground starts, so the progress dialog is visible
+         * for the whole download.
+         */
+        protected void onPreExecute() {
+            super.onPreExecute();
+            this.progressDialog = new ProgressDialog(PreviewAnimation.this);
+            this.progressDialog.setMessage("Theme is Loading.\nPlease Wait...");
+            // Cancelling only dismisses the dialog. The AsyncTask itself is not cancelled.
+            this.progressDialog.setCancelable(true);
+            this.progressDialog.show();
+        }
+    }
+}
