@@ -17,7 +17,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import c.b.a.d_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import com.Calvofen.Call.Flash.Call_Screen.Color.Phone_Flash.json.Utils;
 import com.google.android.gms.ads.AdListener;
@@ -251,80 +252,80 @@ public class GridAdapter extends BaseAdapter {
         // Positions 0 to 16 map to drawables t1 to t17, which is position + 1. Extending the list
         // means adding a branch here.
         if (position == 0){
-            c.b.a.j.b(this.context).a(Integer.valueOf(R.drawable.t1)).a(iv1);
+            Glide.with(this.context).load(Integer.valueOf(R.drawable.t1)).into(iv1);
         }
         else if (position == 1){
-            c.b.a.j.b(this.context).a(Integer.valueOf(R.drawable.t2)).a(iv1);
+            Glide.with(this.context).load(Integer.valueOf(R.drawable.t2)).into(iv1);
         }
 
         else if (position == 2){
-            c.b.a.j.b(this.context).a(Integer.valueOf(R.drawable.t3)).a(iv1);
+            Glide.with(this.context).load(Integer.valueOf(R.drawable.t3)).into(iv1);
         }
 
         else if (position == 3){
-            c.b.a.j.b(this.context).a(Integer.valueOf(R.drawable.t4)).a(iv1);
+            Glide.with(this.context).load(Integer.valueOf(R.drawable.t4)).into(iv1);
         }
 
         else if (position == 4){
-            c.b.a.j.b(this.context).a(Integer.valueOf(R.drawable.t5)).a(iv1);
+            Glide.with(this.context).load(Integer.valueOf(R.drawable.t5)).into(iv1);
         }
 
         else if (position == 5){
-            c.b.a.j.b(this.context).a(Integer.valueOf(R.drawable.t6)).a(iv1);
+            Glide.with(this.context).load(Integer.valueOf(R.drawable.t6)).into(iv1);
         }
 
         else if (position == 6){
-            c.b.a.j.b(this.context).a(Integer.valueOf(R.drawable.t7)).a(iv1);
+            Glide.with(this.context).load(Integer.valueOf(R.drawable.t7)).into(iv1);
         }
 
         else if (position == 7){
-            c.b.a.j.b(this.context).a(Integer.valueOf(R.drawable.t8)).a(iv1);
+            Glide.with(this.context).load(Integer.valueOf(R.drawable.t8)).into(iv1);
         }
 
         else if (position == 8){
-            c.b.a.j.b(this.context).a(Integer.valueOf(R.drawable.t9)).a(iv1);
+            Glide.with(this.context).load(Integer.valueOf(R.drawable.t9)).into(iv1);
         }
 
         else if (position == 9){
-            c.b.a.j.b(this.context).a(Integer.valueOf(R.drawable.t10)).a(iv1);
+            Glide.with(this.context).load(Integer.valueOf(R.drawable.t10)).into(iv1);
         }
 
         else if (position == 10){
-            c.b.a.j.b(this.context).a(Integer.valueOf(R.drawable.t11)).a(iv1);
+            Glide.with(this.context).load(Integer.valueOf(R.drawable.t11)).into(iv1);
         }
 
         else if (position == 11){
-            c.b.a.j.b(this.context).a(Integer.valueOf(R.drawable.t12)).a(iv1);
+            Glide.with(this.context).load(Integer.valueOf(R.drawable.t12)).into(iv1);
         }
 
         else if (position == 12){
-            c.b.a.j.b(this.context).a(Integer.valueOf(R.drawable.t13)).a(iv1);
+            Glide.with(this.context).load(Integer.valueOf(R.drawable.t13)).into(iv1);
         }
 
         else if (position == 13){
-            c.b.a.j.b(this.context).a(Integer.valueOf(R.drawable.t14)).a(iv1);
+            Glide.with(this.context).load(Integer.valueOf(R.drawable.t14)).into(iv1);
         }
 
         else if (position == 14){
-            c.b.a.j.b(this.context).a(Integer.valueOf(R.drawable.t15)).a(iv1);
+            Glide.with(this.context).load(Integer.valueOf(R.drawable.t15)).into(iv1);
         }
 
         else if (position == 15){
-            c.b.a.j.b(this.context).a(Integer.valueOf(R.drawable.t16)).a(iv1);
+            Glide.with(this.context).load(Integer.valueOf(R.drawable.t16)).into(iv1);
         }
 
         else if (position == 16){
-            c.b.a.j.b(this.context).a(Integer.valueOf(R.drawable.t17)).a(iv1);
+            Glide.with(this.context).load(Integer.valueOf(R.drawable.t17)).into(iv1);
         }
         else{
             // Any other position falls back to the contact image
-            d_2 request = c.b.a.j.b(this.context).a(Integer.valueOf(R.drawable.contact));
+            DrawableTypeRequest<Integer> request = Glide.with(this.context).load(Integer.valueOf(R.drawable.contact));
 
-            request.b_5(R.drawable.contact);
+            request.placeholder(R.drawable.contact);
 
-            request.a_6(R.drawable.contact);
+            request.error(R.drawable.contact);
 
-            request.a(iv1);
+            request.into(iv1);
         }
 
 

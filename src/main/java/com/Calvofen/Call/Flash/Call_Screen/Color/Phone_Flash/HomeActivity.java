@@ -430,7 +430,7 @@ public class HomeActivity extends Activity {
 
                     Bundle bundle_permission = new Bundle();
                     bundle_permission.putString("Home_Activity", "Home_Activity");
-                    mFirebaseAnalytics.a("allow_permissions", bundle_permission);
+                    mFirebaseAnalytics.logEvent("allow_permissions", bundle_permission);
 
                     dialog1.dismiss();
                 }
@@ -561,7 +561,7 @@ public class HomeActivity extends Activity {
 
                         Bundle bundle_permission = new Bundle();
                         bundle_permission.putString("Home_Activity", "Home_Activity");
-                        mFirebaseAnalytics.a("gridview_itemclick", bundle_permission);
+                        mFirebaseAnalytics.logEvent("gridview_itemclick", bundle_permission);
 
                         listPos = position;
 

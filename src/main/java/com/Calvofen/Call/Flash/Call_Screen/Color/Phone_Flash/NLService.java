@@ -8,7 +8,7 @@ import android.os.Build;
 import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
 
-import b.n.a.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Sends the package name of every posted notification on in an intent with action "Msg". mysbn
@@ -40,7 +40,7 @@ public class NLService extends NotificationListenerService {
 
             Intent i=new  Intent("Msg");
             i.putExtra("package",packagename);
-            a_2.a(context).a(i);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(i);
 
         }catch (Exception e){
             e.printStackTrace();

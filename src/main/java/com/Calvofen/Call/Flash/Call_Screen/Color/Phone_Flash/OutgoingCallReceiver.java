@@ -49,10 +49,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import c.a.a.a.a_2;
-import c.b.a.i_2;
-import c.b.a.j;
-import c.c.a.a.b_2;
-import c.c.a.a.c_2;
+import com.bumptech.glide.GifTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -107,7 +108,7 @@ public class OutgoingCallReceiver extends BroadcastReceiver implements View.OnTo
     LayoutInflater layoutInflater;
     RelativeLayout.LayoutParams layoutParams;
     private View mTarget;
-    private c_2.c_3 rope;
+    private YoYo.YoYoString rope;
     Toast imageToast;
     String result = null, phNumber;
     String Phoneno;
@@ -306,19 +307,19 @@ public class OutgoingCallReceiver extends BroadcastReceiver implements View.OnTo
 
                 // The bounce animation targets mTarget, the accept button. Animation.INFINITE
                 // keeps it repeating for as long as the overlay is shown.
-                c_2.b_2 animationSet = c_2.a(b_2.Bounce);
-                animationSet.a(1500L);
+                YoYo.AnimationComposer animationSet = YoYo.with(Techniques.Bounce);
+                animationSet.duration(1500L);
 
 
-                animationSet.a(Animation.INFINITE);
+                animationSet.repeat(Animation.INFINITE);
 
 
-                animationSet.a(Float.MAX_VALUE, Float.MAX_VALUE);
+                animationSet.pivot(Float.MAX_VALUE, Float.MAX_VALUE);
 
 
-                animationSet.a(new AccelerateDecelerateInterpolator());
+                animationSet.interpolate(new AccelerateDecelerateInterpolator());
 
-                animationSet.a(new Animator.AnimatorListener() {
+                animationSet.withListener(new Animator.AnimatorListener() {
                     @Override
                     public void onAnimationStart(Animator animation) {
 
@@ -344,7 +345,7 @@ public class OutgoingCallReceiver extends BroadcastReceiver implements View.OnTo
 
                 // rope keeps the handle returned for the accept-button animation, so it can be
                 // reached after this method returns.
-                rope = animationSet.a(mTarget);
+                rope = animationSet.playOn(mTarget);
 
 
                 try {
@@ -977,121 +978,121 @@ public class OutgoingCallReceiver extends BroadcastReceiver implements View.OnTo
 
                         if (spvalue == 0) {
                             Runtime.getRuntime().gc();
-                            i_2 glideRequest = j.b(mContext).a(R.drawable.a1).f();
+                            GifTypeRequest glideRequest = Glide.with(mContext).load(R.drawable.a1).asGif();
 
-                            glideRequest.b_5(R.drawable.a1);
-                            glideRequest.a_9(c.b.a.q.i.b_2.SOURCE);
+                            glideRequest.placeholder(R.drawable.a1);
+                            glideRequest.diskCacheStrategy(DiskCacheStrategy.SOURCE);
 
-                            glideRequest.a(gifimage);
+                            glideRequest.into(gifimage);
                         } else if((spvalue == 1)&&(file1.exists())){
                             Runtime.getRuntime().gc();
-                            i_2 glideRequest = j.b(mContext).a(file1).f();
+                            GifTypeRequest glideRequest = Glide.with(mContext).load(file1).asGif();
 
-                            glideRequest.b_5(R.drawable.a1);
-                            glideRequest.a_9(c.b.a.q.i.b_2.SOURCE);
+                            glideRequest.placeholder(R.drawable.a1);
+                            glideRequest.diskCacheStrategy(DiskCacheStrategy.SOURCE);
 
-                            glideRequest.a(gifimage);
+                            glideRequest.into(gifimage);
                         } else if((spvalue == 2)&&(file2.exists())){
                             Runtime.getRuntime().gc();
-                            i_2 glideRequest = j.b(mContext).a(file2).f();
+                            GifTypeRequest glideRequest = Glide.with(mContext).load(file2).asGif();
 
-                            glideRequest.b_5(R.drawable.a1);
+                            glideRequest.placeholder(R.drawable.a1);
 
-                            glideRequest.a_9(c.b.a.q.i.b_2.SOURCE);
-                            glideRequest.a(gifimage);
+                            glideRequest.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                            glideRequest.into(gifimage);
                         } else if((spvalue == 3)&&(file3.exists())){
                             Runtime.getRuntime().gc();
-                            i_2 glideRequest = j.b(mContext).a(file3).f();
-                            glideRequest.b_5(R.drawable.a1);
-                            glideRequest.a_9(c.b.a.q.i.b_2.SOURCE);
-                            glideRequest.a(gifimage);
+                            GifTypeRequest glideRequest = Glide.with(mContext).load(file3).asGif();
+                            glideRequest.placeholder(R.drawable.a1);
+                            glideRequest.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                            glideRequest.into(gifimage);
                         } else if((spvalue == 4)&&(file4.exists())){
                             Runtime.getRuntime().gc();
-                            i_2 glideRequest = j.b(mContext).a(file4).f();
-                            glideRequest.b_5(R.drawable.a1);
-                            glideRequest.a_9(c.b.a.q.i.b_2.SOURCE);
-                            glideRequest.a(gifimage);
+                            GifTypeRequest glideRequest = Glide.with(mContext).load(file4).asGif();
+                            glideRequest.placeholder(R.drawable.a1);
+                            glideRequest.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                            glideRequest.into(gifimage);
                         } else if((spvalue == 5)&&(file5.exists())){
                             Runtime.getRuntime().gc();
-                            i_2 glideRequest = j.b(mContext).a(file5).f();
-                            glideRequest.b_5(R.drawable.a1);
-                            glideRequest.a_9(c.b.a.q.i.b_2.SOURCE);
-                            glideRequest.a(gifimage);
+                            GifTypeRequest glideRequest = Glide.with(mContext).load(file5).asGif();
+                            glideRequest.placeholder(R.drawable.a1);
+                            glideRequest.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                            glideRequest.into(gifimage);
                         } else if((spvalue == 6)&&(file6.exists())){
                             Runtime.getRuntime().gc();
-                            i_2 glideRequest = j.b(mContext).a(file6).f();
-                            glideRequest.b_5(R.drawable.a1);
-                            glideRequest.a_9(c.b.a.q.i.b_2.SOURCE);
-                            glideRequest.a(gifimage);
+                            GifTypeRequest glideRequest = Glide.with(mContext).load(file6).asGif();
+                            glideRequest.placeholder(R.drawable.a1);
+                            glideRequest.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                            glideRequest.into(gifimage);
                         } else if((spvalue == 7)&&(file7.exists())){
                             Runtime.getRuntime().gc();
-                            i_2 glideRequest = j.b(mContext).a(file7).f();
-                            glideRequest.b_5(R.drawable.a1);
-                            glideRequest.a_9(c.b.a.q.i.b_2.SOURCE);
-                            glideRequest.a(gifimage);
+                            GifTypeRequest glideRequest = Glide.with(mContext).load(file7).asGif();
+                            glideRequest.placeholder(R.drawable.a1);
+                            glideRequest.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                            glideRequest.into(gifimage);
                         } else if((spvalue == 8)&&(file8.exists())){
                             Runtime.getRuntime().gc();
-                            i_2 glideRequest = j.b(mContext).a(file8).f();
-                            glideRequest.b_5(R.drawable.a1);
-                            glideRequest.a_9(c.b.a.q.i.b_2.SOURCE);
-                            glideRequest.a(gifimage);
+                            GifTypeRequest glideRequest = Glide.with(mContext).load(file8).asGif();
+                            glideRequest.placeholder(R.drawable.a1);
+                            glideRequest.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                            glideRequest.into(gifimage);
                         } else if((spvalue == 9)&&(file9.exists())){
                             Runtime.getRuntime().gc();
-                            i_2 glideRequest = j.b(mContext).a(file9).f();
-                            glideRequest.b_5(R.drawable.a1);
-                            glideRequest.a_9(c.b.a.q.i.b_2.SOURCE);
-                            glideRequest.a(gifimage);
+                            GifTypeRequest glideRequest = Glide.with(mContext).load(file9).asGif();
+                            glideRequest.placeholder(R.drawable.a1);
+                            glideRequest.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                            glideRequest.into(gifimage);
                         } else if((spvalue == 10)&&(file10.exists())){
                             Runtime.getRuntime().gc();
-                            i_2 glideRequest = j.b(mContext).a(file10).f();
-                            glideRequest.b_5(R.drawable.a1);
-                            glideRequest.a_9(c.b.a.q.i.b_2.SOURCE);
-                            glideRequest.a(gifimage);
+                            GifTypeRequest glideRequest = Glide.with(mContext).load(file10).asGif();
+                            glideRequest.placeholder(R.drawable.a1);
+                            glideRequest.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                            glideRequest.into(gifimage);
                         } else if((spvalue == 11)&&(file11.exists())){
                             Runtime.getRuntime().gc();
-                            i_2 glideRequest = j.b(mContext).a(file11).f();
-                            glideRequest.b_5(R.drawable.a1);
-                            glideRequest.a_9(c.b.a.q.i.b_2.SOURCE);
-                            glideRequest.a(gifimage);
+                            GifTypeRequest glideRequest = Glide.with(mContext).load(file11).asGif();
+                            glideRequest.placeholder(R.drawable.a1);
+                            glideRequest.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                            glideRequest.into(gifimage);
                         } else if((spvalue == 12)&&(file12.exists())){
                             Runtime.getRuntime().gc();
-                            i_2 glideRequest = j.b(mContext).a(file12).f();
-                            glideRequest.b_5(R.drawable.a1);
-                            glideRequest.a_9(c.b.a.q.i.b_2.SOURCE);
-                            glideRequest.a(gifimage);
+                            GifTypeRequest glideRequest = Glide.with(mContext).load(file12).asGif();
+                            glideRequest.placeholder(R.drawable.a1);
+                            glideRequest.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                            glideRequest.into(gifimage);
                         } else if((spvalue == 13)&&(file13.exists())){
                             Runtime.getRuntime().gc();
-                            i_2 glideRequest = j.b(mContext).a(file13).f();
-                            glideRequest.b_5(R.drawable.a1);
-                            glideRequest.a_9(c.b.a.q.i.b_2.SOURCE);
-                            glideRequest.a(gifimage);
+                            GifTypeRequest glideRequest = Glide.with(mContext).load(file13).asGif();
+                            glideRequest.placeholder(R.drawable.a1);
+                            glideRequest.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                            glideRequest.into(gifimage);
                         } else if((spvalue == 14)&&(file14.exists())){
                             Runtime.getRuntime().gc();
-                            i_2 glideRequest = j.b(mContext).a(file14).f();
-                            glideRequest.b_5(R.drawable.a1);
-                            glideRequest.a_9(c.b.a.q.i.b_2.SOURCE);
-                            glideRequest.a(gifimage);
+                            GifTypeRequest glideRequest = Glide.with(mContext).load(file14).asGif();
+                            glideRequest.placeholder(R.drawable.a1);
+                            glideRequest.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                            glideRequest.into(gifimage);
                         } else if((spvalue == 15)&&(file15.exists())){
                             Runtime.getRuntime().gc();
-                            i_2 glideRequest = j.b(mContext).a(file15).f();
-                            glideRequest.b_5(R.drawable.a1);
-                            glideRequest.a_9(c.b.a.q.i.b_2.SOURCE);
-                            glideRequest.a(gifimage);
+                            GifTypeRequest glideRequest = Glide.with(mContext).load(file15).asGif();
+                            glideRequest.placeholder(R.drawable.a1);
+                            glideRequest.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                            glideRequest.into(gifimage);
                         } else if((spvalue == 16)&&(file16.exists())){
                             Runtime.getRuntime().gc();
-                            i_2 glideRequest = j.b(mContext).a(file16).f();
-                            glideRequest.b_5(R.drawable.a1);
-                            glideRequest.a_9(c.b.a.q.i.b_2.SOURCE);
-                            glideRequest.a(gifimage);
+                            GifTypeRequest glideRequest = Glide.with(mContext).load(file16).asGif();
+                            glideRequest.placeholder(R.drawable.a1);
+                            glideRequest.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                            glideRequest.into(gifimage);
                         } else {
 
                             Runtime.getRuntime().gc();
 
-                            i_2 glideRequest = j.b(mContext).a(R.drawable.a1).f();
-                            glideRequest.b_5(R.drawable.a1);
-                            glideRequest.a_9(c.b.a.q.i.b_2.SOURCE);
+                            GifTypeRequest glideRequest = Glide.with(mContext).load(R.drawable.a1).asGif();
+                            glideRequest.placeholder(R.drawable.a1);
+                            glideRequest.diskCacheStrategy(DiskCacheStrategy.SOURCE);
 
-                            glideRequest.a(gifimage);
+                            glideRequest.into(gifimage);
                         }
 
                         // An exception anywhere in this block, including from addView, skips

@@ -21,8 +21,8 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.d_2;
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
@@ -30,7 +30,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
  * Rating prompt. A 5-star rating opens the store page, while lower ratings return home. The
  * outcome is kept as "is_Rated" in "myPrefs".
  */
-public class RateMeTest extends e_2
+public class RateMeTest extends AppCompatActivity
 {
     public static float ratefinal;
     public static String ratinge;
@@ -52,7 +52,7 @@ public class RateMeTest extends e_2
 
 
     private FirebaseRemoteConfig firebaseRemoteConfig;
-    private d_2.a_2 builder;
+    private AlertDialog.Builder builder;
     private Boolean isRated;
 
     /**

@@ -371,13 +371,14 @@ public class Splash extends AppCompatActivity {
                 }
             }
         });
-        // Returning users never see the button or links and go straight into the ad flow.
+        // Returning users never see the button or links; once the permissions are settled they go
+        // straight into the ad flow.
         if (!isFirst) {
             letsgo.setVisibility(View.GONE);
             terms_and_conditions.setVisibility(View.GONE);
             privacy_policy.setVisibility(View.GONE);
-            callAd();
         }
+        insertDummyContactWrapper();
     }
 
     @Override

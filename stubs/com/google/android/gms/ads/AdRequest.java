@@ -1,0 +1,10 @@
+/* Stand-in for the mobile ads SDK (no registry serves it): no network and no UI. */
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

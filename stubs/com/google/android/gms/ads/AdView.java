@@ -1,0 +1,6 @@
+/* Stand-in for the mobile ads SDK (no registry serves it): no network and no UI. */
+package com.google.android.gms.ads;
+
+/** A banner ad: a type only. */
+public class AdView {
+}

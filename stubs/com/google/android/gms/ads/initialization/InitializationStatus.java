@@ -1,0 +1,8 @@
+/* Stand-in for the mobile ads SDK (no registry serves it): no network and no UI. */
+package com.google.android.gms.ads.initialization;
+
+import java.util.Map;
+
+public interface InitializationStatus {
+    Map<String, AdapterStatus> getAdapterStatusMap();
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the mobile ads SDK (no registry serves it): no network and no UI. */
+package com.google.android.gms.ads.rewarded;
+
+public interface RewardItem {
+}
