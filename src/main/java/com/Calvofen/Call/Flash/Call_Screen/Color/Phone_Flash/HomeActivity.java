@@ -654,9 +654,7 @@ public class HomeActivity extends Activity {
         // Re-checked on every resume, so returning from the system settings screen shows a tick on
         // the relevant control. The tick and setClickable(false) keep the control from opening the
         // settings again.
-        if ("xiaomi".equalsIgnoreCase(manufacturer)) {
-
-            if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= 23) {
 
 
                 if (Settings.canDrawOverlays(getApplicationContext())) {
@@ -666,7 +664,6 @@ public class HomeActivity extends Activity {
                         wintv.setClickable(false);
                         wintv2.setClickable(false);
                         app4.setImageResource(R.drawable.tick1);
-                    }
 
                 } else {
                     app4aj.setClickable(false);

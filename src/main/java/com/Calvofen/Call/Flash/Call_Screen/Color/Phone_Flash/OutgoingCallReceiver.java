@@ -166,6 +166,7 @@ public class OutgoingCallReceiver extends BroadcastReceiver implements View.OnTo
 
         final Bundle bundle = intent.getExtras();
         phNumber = bundle.getString("incoming_number");
+        Phoneno = phNumber;
         // The path is relative to the external storage root. The listener prepends
         // Environment.getExternalStorageDirectory() when it builds the theme file names.
         PreviewAnimation.path_downloaded = "/Android/data/"+ context.getPackageName()+"/Download";
@@ -259,6 +260,7 @@ public class OutgoingCallReceiver extends BroadcastReceiver implements View.OnTo
                 // The layout is inflated with no parent because the window manager supplies the
                 // layout params when it is added.
                 hiddeninfo = (RelativeLayout) layoutInflater.inflate(R.layout.animlay, null);
+                hiddeninfo.setOnTouchListener(this);
 
                 popupid= hiddeninfo.findViewById(R.id.popupid);
 
