@@ -467,15 +467,17 @@ public class HomeActivity extends Activity {
             progress.setTitle("Loading");
             progress.setMessage("Please wait..");
             progress.show(); // Display Progress Dialog
-            // The grid adapter is built 4000 ms later on the main thread, whether or not any rows
-            // have arrived by then. Touching outside the progress dialog can close it early, and
-            // the later dismiss() still runs.
+            // Online, the grid adapter is built 4000 ms later on the main thread, whether or not
+            // any rows have arrived by then; offline the bundled grid stays. Touching outside the
+            // progress dialog can close it early, and the later dismiss() still runs.
             final Runnable r = new Runnable() {
                 @Override
                 public void run() {
+                    if (isInternetPresent) {
                     gridAdapter = new GridAdapter(getApplicationContext(), items, HomeActivity.this);
                     gridAdapter.notifyDataSetChanged();
                     gridView.setAdapter(gridAdapter);
+                    }
                     progress.dismiss();
                 }
             };
