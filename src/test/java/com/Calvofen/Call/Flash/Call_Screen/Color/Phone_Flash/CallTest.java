@@ -36,6 +36,8 @@ import android.widget.Toast;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -170,8 +172,12 @@ public class CallTest {
         assertEquals(R.drawable.decline2, shadowOf(OutgoingCallReceiver.rejectBtn.getDrawable()).getCreatedFromResId());
         assertTrue(OutgoingCallReceiver.shouldAnswerCallViaNotification);
         assertTrue(shadowOf(OutgoingCallReceiver.contactpic.getDrawable()).getCreatedFromResId() != R.drawable.contact);
-        drawFrame(OutgoingCallReceiver.hiddeninfo, OutgoingCallReceiver.gifimage);
-        PreviewTest.awaitGif(OutgoingCallReceiver.gifimage);
+        for (int i = 0; i < 100 && !(PreviewTest.shown(OutgoingCallReceiver.gifimage) instanceof GifDrawable); i++) {
+            drawFrame(OutgoingCallReceiver.hiddeninfo, OutgoingCallReceiver.gifimage);
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        }
+        assertTrue(PreviewTest.shown(OutgoingCallReceiver.gifimage) instanceof GifDrawable);
 
         OutgoingCallReceiver.acceptBtn.performClick();
         assertFalse(callScreenShown());

@@ -92,7 +92,7 @@ public class PreviewTest {
         assertTrue(shown(view) instanceof GifDrawable);
     }
 
-    private static Drawable shown(android.widget.ImageView view) {
+    static Drawable shown(android.widget.ImageView view) {
         Drawable drawable = view.getDrawable();
         if (drawable instanceof TransitionDrawable) {
             TransitionDrawable fade = (TransitionDrawable) drawable;
