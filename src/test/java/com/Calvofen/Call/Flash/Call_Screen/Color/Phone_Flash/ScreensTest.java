@@ -21,6 +21,7 @@ import android.view.MotionEvent;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -123,42 +124,42 @@ public class ScreensTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    @Test
-    public void theToggleRunsAndStopsTheStrobe() throws Exception {
+    /** Opens the strobe with the given on and off times and switches it on. */
+    private static NineFlashTest runningStrobe(double delay) throws InterruptedException {
         final StrobeRunner runner = StrobeRunner.getInstance();
-        runner.delayOn = 5;
-        runner.delayOff = 5;
+        runner.delayOn = delay;
+        runner.delayOff = delay;
         NineFlashTest screen = Robolectric.buildActivity(NineFlashTest.class).setup().get();
-        android.widget.ToggleButton toggle = screen.findViewById(R.id.ToggleButtonStrobe);
+        ToggleButton toggle = screen.findViewById(R.id.ToggleButtonStrobe);
         toggle.performClick();
         assertTrue(toggle.isChecked());
         await(() -> runner.isRunning);
+        return screen;
+    }
+
+    @Test
+    public void theToggleRunsAndStopsTheStrobe() throws Exception {
+        NineFlashTest screen = runningStrobe(5);
         Thread thread = ReflectionHelpers.getField(screen, "thread");
         assertTrue(thread.isAlive());
 
-        toggle.performClick();
-        assertTrue(runner.requestStop);
+        screen.findViewById(R.id.ToggleButtonStrobe).performClick();
+        assertTrue(StrobeRunner.getInstance().requestStop);
         thread.join(2000);
-        assertFalse(runner.isRunning);
+        assertFalse(StrobeRunner.getInstance().isRunning);
         assertFalse(thread.isAlive());
     }
 
     @Test
     public void aStrobeErrorReachesTheScreenAsAToast() throws Exception {
-        final StrobeRunner runner = StrobeRunner.getInstance();
-        runner.delayOn = 1000;
-        runner.delayOff = 1000;
-        NineFlashTest screen = Robolectric.buildActivity(NineFlashTest.class).setup().get();
-        android.widget.ToggleButton toggle = screen.findViewById(R.id.ToggleButtonStrobe);
-        toggle.performClick();
-        await(() -> runner.isRunning);
+        NineFlashTest screen = runningStrobe(1000);
         Thread thread = ReflectionHelpers.getField(screen, "thread");
         thread.interrupt();
         thread.join(2000);
         ShadowLooper.idleMainLooper();
         assertEquals("Error setting camera flash status. Your device may be unsupported.", ShadowToast.getTextOfLatestToast());
-        assertFalse(toggle.isChecked());
-        assertEquals("", runner.errorMessage);
+        assertFalse(((ToggleButton) screen.findViewById(R.id.ToggleButtonStrobe)).isChecked());
+        assertEquals("", StrobeRunner.getInstance().errorMessage);
     }
 
     @Test
