@@ -150,16 +150,21 @@ public class ThemesTest {
         return grid.getAdapter().getView(position, null, grid);
     }
 
+    /** The preview was opened for the theme, with its gif URL, and the theme was stored. */
+    private void assertPreviewOpened(HomeActivity home, int theme) {
+        Intent preview = shadowOf(home).getNextStartedActivity();
+        assertEquals(PreviewAnimation.class.getName(), preview.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/g" + theme + ".gif", preview.getStringExtra("urlpath"));
+        assertEquals(theme, app.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).getInt("themesel", -1));
+    }
+
     @Test
     public void freeThemesOpenThePreviewAtOnce() {
         HomeActivity home = gallery();
         View cell = cell(home, 1);
         assertEquals(View.GONE, cell.findViewById(R.id.downloadAd).getVisibility());
         cell.findViewById(R.id.mImageView).performClick();
-        Intent preview = shadowOf(home).getNextStartedActivity();
-        assertEquals(PreviewAnimation.class.getName(), preview.getComponent().getClassName());
-        assertEquals("http://127.0.0.1/g1.gif", preview.getStringExtra("urlpath"));
-        assertEquals(1, app.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).getInt("themesel", -1));
+        assertPreviewOpened(home, 1);
     }
 
     @Test
@@ -172,10 +177,7 @@ public class ThemesTest {
         HomeActivity.gridAdapter.watch_video_btn.performClick();
         assertFalse(HomeActivity.gridAdapter.dialogRewardVideo.isShowing());
         ShadowLooper.idleMainLooper();
-        Intent preview = shadowOf(home).getNextStartedActivity();
-        assertEquals(PreviewAnimation.class.getName(), preview.getComponent().getClassName());
-        assertEquals("http://127.0.0.1/g5.gif", preview.getStringExtra("urlpath"));
-        assertEquals(5, app.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).getInt("themesel", -1));
+        assertPreviewOpened(home, 5);
     }
 
     @Test
