@@ -774,6 +774,7 @@ public class HomeActivity extends Activity {
                             if (!Settings.canDrawOverlays(getApplicationContext())) {
                                 Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getApplicationContext().getPackageName()));
                                 startActivityForResult(intent, REQUEST_CODE);
+                                startActivity(new Intent(HomeActivity.this, Toast_diaplay_Activity.class));
                             }
                         } catch (Exception e) {
                         }
@@ -789,6 +790,7 @@ public class HomeActivity extends Activity {
                             if (!Settings.canDrawOverlays(getApplicationContext())) {
                                 Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getApplicationContext().getPackageName()));
                                 startActivityForResult(intent, REQUEST_CODE);
+                                startActivity(new Intent(HomeActivity.this, Toast_diaplay_Activity.class));
                             }
                         } catch (Exception e) {
                         }
@@ -804,6 +806,7 @@ public class HomeActivity extends Activity {
                             if (!Settings.canDrawOverlays(getApplicationContext())) {
                                 Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getApplicationContext().getPackageName()));
                                 startActivityForResult(intent, REQUEST_CODE);
+                                startActivity(new Intent(HomeActivity.this, Toast_diaplay_Activity.class));
                             }
                         } catch (Exception e) {
                         }
@@ -819,6 +822,7 @@ public class HomeActivity extends Activity {
                             if (!Settings.canDrawOverlays(getApplicationContext())) {
                                 Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getApplicationContext().getPackageName()));
                                 startActivityForResult(intent, REQUEST_CODE);
+                                startActivity(new Intent(HomeActivity.this, Toast_diaplay_Activity.class));
                             }
                         } catch (Exception e) {
                         }
@@ -834,6 +838,7 @@ public class HomeActivity extends Activity {
                             if (!Settings.canDrawOverlays(getApplicationContext())) {
                                 Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getApplicationContext().getPackageName()));
                                 startActivityForResult(intent, REQUEST_CODE);
+                                startActivity(new Intent(HomeActivity.this, Toast_diaplay_Activity.class));
                             }
                         } catch (Exception e) {
                         }
@@ -849,6 +854,7 @@ public class HomeActivity extends Activity {
                             if (!Settings.canDrawOverlays(getApplicationContext())) {
                                 Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getApplicationContext().getPackageName()));
                                 startActivityForResult(intent, REQUEST_CODE);
+                                startActivity(new Intent(HomeActivity.this, Toast_diaplay_Activity.class));
                             }
                         } catch (Exception e) {
                         }
@@ -871,6 +877,7 @@ public class HomeActivity extends Activity {
                                 // the activity, which requires FLAG_ACTIVITY_NEW_TASK.
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 getApplicationContext().startActivity(intent);
+                                startActivity(new Intent(HomeActivity.this, Toast_diaplay_Activity.class));
                             }
                         } catch (Exception e) {
                         }
@@ -889,6 +896,7 @@ public class HomeActivity extends Activity {
                                 Intent intent = new Intent(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS));
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 getApplicationContext().startActivity(intent);
+                                startActivity(new Intent(HomeActivity.this, Toast_diaplay_Activity.class));
                             }
                         } catch (Exception e) {
                         }
@@ -907,6 +915,7 @@ public class HomeActivity extends Activity {
                                 Intent intent = new Intent(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS));
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 getApplicationContext().startActivity(intent);
+                                startActivity(new Intent(HomeActivity.this, Toast_diaplay_Activity.class));
                             }
                         } catch (Exception e) {
                         }
@@ -925,6 +934,7 @@ public class HomeActivity extends Activity {
                                 Intent intent = new Intent(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS));
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 getApplicationContext().startActivity(intent);
+                                startActivity(new Intent(HomeActivity.this, Toast_diaplay_Activity.class));
                             }
                         } catch (Exception e) {
                         }
@@ -943,6 +953,7 @@ public class HomeActivity extends Activity {
                                 Intent intent = new Intent(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS));
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 getApplicationContext().startActivity(intent);
+                                startActivity(new Intent(HomeActivity.this, Toast_diaplay_Activity.class));
                             }
                         } catch (Exception e) {
                         }
@@ -961,6 +972,7 @@ public class HomeActivity extends Activity {
                                 Intent intent = new Intent(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS));
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 getApplicationContext().startActivity(intent);
+                                startActivity(new Intent(HomeActivity.this, Toast_diaplay_Activity.class));
                             }
                         }
                     } catch (Exception e) {
@@ -1024,6 +1036,7 @@ public class HomeActivity extends Activity {
                                 try {
                                     intent.setComponent(new ComponentName("com.miui.securitycenter", "com.miui.permcenter.autostart.AutoStartManagementActivity"));
                                     startActivity(intent);
+                                    startActivity(new Intent(HomeActivity.this, Toast_diaplay_Activity.class));
                                 } catch (Exception e) {
                                 }
                             }
@@ -1043,6 +1056,7 @@ public class HomeActivity extends Activity {
                                 try {
                                     intent.setComponent(new ComponentName("com.miui.securitycenter", "com.miui.permcenter.autostart.AutoStartManagementActivity"));
                                     startActivity(intent);
+                                    startActivity(new Intent(HomeActivity.this, Toast_diaplay_Activity.class));
                                 } catch (Exception e) {
                                 }
 
@@ -1075,6 +1089,7 @@ public class HomeActivity extends Activity {
                                 try {
                                     intent.setComponent(new ComponentName("com.miui.securitycenter", "com.miui.permcenter.autostart.AutoStartManagementActivity"));
                                     startActivity(intent);
+                                    startActivity(new Intent(HomeActivity.this, Toast_diaplay_Activity.class));
                                 } catch (Exception e) {
                                 }
 
@@ -1104,6 +1119,7 @@ public class HomeActivity extends Activity {
                                 try {
                                     intent.setComponent(new ComponentName("com.miui.securitycenter", "com.miui.permcenter.autostart.AutoStartManagementActivity"));
                                     startActivity(intent);
+                                    startActivity(new Intent(HomeActivity.this, Toast_diaplay_Activity.class));
                                 } catch (Exception e) {
                                 }
 
@@ -1135,6 +1151,7 @@ public class HomeActivity extends Activity {
                             try {
                                 intent.setComponent(new ComponentName("com.miui.securitycenter", "com.miui.permcenter.autostart.AutoStartManagementActivity"));
                                 startActivity(intent);
+                                startActivity(new Intent(HomeActivity.this, Toast_diaplay_Activity.class));
                             } catch (Exception e) {
                             }
 

@@ -140,9 +140,10 @@ public class Myservice extends Service implements TextToSpeech.OnInitListener {
                 initial_time = Integer.parseInt(pref.getString("initialtime", "3000"));
 
 
-                // The lookup runs on every state change. When no contact matches, callerName keeps
-                // its earlier value.
+                // The lookup runs on every state change. When no contact matches, callerName stays
+                // null.
                 callerNumber = incomingNumber;
+                callerName = null;
                 try {
 
                     Uri uri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI,

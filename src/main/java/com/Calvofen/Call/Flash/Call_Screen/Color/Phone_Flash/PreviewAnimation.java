@@ -976,7 +976,9 @@ public class PreviewAnimation extends Activity {
                 requestBuilder.into(this.nn);
             } else if (VERSION.SDK_INT >= 23) {
                 if (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-                    // Without storage access only the bundled preview image can be shown
+                    // Without storage access the user is asked for it, and until then only the
+                    // bundled preview image can be shown
+                    insertDummyContactWrapper();
                     try {
                         requestBuilder = Glide.with(getApplicationContext()).load(Integer.valueOf(this.myImageList[this.spvalue])).asGif();
                         	requestBuilder.placeholder((int) this.myImageList[this.spvalue]);

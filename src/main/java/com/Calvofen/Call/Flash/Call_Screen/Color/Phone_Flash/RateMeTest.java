@@ -121,6 +121,8 @@ public class RateMeTest extends AppCompatActivity
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.ratemetwo);
+        // ratefinal is static, so every rating screen starts from no rating.
+        ratefinal = 0;
         ra1 = (RatingBar) findViewById(R.id.ratingBar2);
         iv1=(ImageView)findViewById(R.id.closeUninstall_uninstalled);
         imag2 = (ImageView) findViewById(R.id.clean_now_uninstalled);
@@ -133,8 +135,6 @@ public class RateMeTest extends AppCompatActivity
         iv1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // ratefinal is static, so it is reset here or a later instance would start with
-                // the old rating.
                 ratefinal = 0;
                 startActivity(new Intent(RateMeTest.this, HomeActivity.class));
                 finish();

@@ -34,6 +34,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.bumptech.glide.load.resource.gif.GifDrawable;
@@ -58,6 +59,8 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import javax.imageio.ImageIO;
 
 /** Jobs 8-10, 13, 14 and 16: everything that happens while a call or a message comes in. */
 @RunWith(RobolectricTestRunner.class)
@@ -178,6 +181,11 @@ public class CallTest {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
         }
         assertTrue(PreviewTest.shown(OutgoingCallReceiver.gifimage) instanceof GifDrawable);
+        int background;
+        try (InputStream in = app.getResources().openRawResource(R.drawable.a1)) {
+            background = ImageIO.read(in).getRGB(0, 0);
+        }
+        assertTrue(ColorUtils.calculateContrast(OutgoingCallReceiver.ttt.getCurrentTextColor(), background) >= 4.5);
 
         OutgoingCallReceiver.acceptBtn.performClick();
         assertFalse(callScreenShown());
@@ -295,7 +303,7 @@ public class CallTest {
     }
 
     @Test
-    public void callerNameIsSpokenCalllistTimes() throws Exception {
+    public void callerNameIsSpokenCalllistTimesAndNotForTheNextUnknownCaller() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("speakcall", true)
                 .putString("initialtime", "0").putString("calllist", "2").commit();
         ShadowTextToSpeech tts = speech();
@@ -303,6 +311,10 @@ public class CallTest {
         List<String> spoken = awaitSpeech(tts, 2);
         assertEquals(2, spoken.size());
         assertEquals("Call from Alice  Thank you", spoken.get(0));
+
+        telephony.setCallState(TelephonyManager.CALL_STATE_IDLE, "");
+        telephony.setCallState(TelephonyManager.CALL_STATE_RINGING, "5559876");
+        assertEquals("Call from 55 59876  Thank you", awaitSpeech(tts, 4).get(2));
     }
 
     @Test

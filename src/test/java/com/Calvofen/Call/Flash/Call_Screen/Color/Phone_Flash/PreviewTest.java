@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,6 +36,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -102,21 +104,20 @@ public class PreviewTest {
     }
 
     @Test
-    public void lockedThemeIsDownloadedToItsFileAndShown() throws Exception {
+    public void lockedThemeAsksForStorageThenIsDownloadedToItsFileAndShown() throws Exception {
         themeFile(5).delete();
+        PreviewAnimation asking = preview(5);
+        ShadowActivity.PermissionsRequest request = shadowOf(asking).getLastRequestedPermission();
+        assertEquals(1, request.requestCode);
+        assertTrue(Arrays.asList(request.requestedPermissions).contains(android.Manifest.permission.WRITE_EXTERNAL_STORAGE));
+        assertEquals(View.GONE, asking.applySet.getVisibility());
+        assertEquals(0, downloads.get());
+
         shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         PreviewAnimation preview = preview(5);
         awaitGif(preview.nn);
         assertArrayEquals(gif, Files.readAllBytes(themeFile(5).toPath()));
         assertTrue(downloads.get() > 0);
-    }
-
-    @Test
-    public void withoutStorageAccessALockedThemeCannotBeApplied() {
-        themeFile(8).delete();
-        PreviewAnimation preview = preview(8);
-        assertEquals(View.GONE, preview.applySet.getVisibility());
-        assertEquals(0, downloads.get());
     }
 
     @Test
@@ -197,6 +198,11 @@ public class PreviewTest {
         assertFalse(rated.getBoolean("is_Rated", true));
         assertEquals(HomeActivity.class.getName(), LaunchTest.startedScreen(rate));
         assertEquals("Thanks for your valuable feedback", ShadowToast.getTextOfLatestToast());
+
+        RateMeTest again = Robolectric.buildActivity(RateMeTest.class).setup().get();
+        again.imag2.performClick();
+        assertEquals("Please give us your valuable feedback", ShadowToast.getTextOfLatestToast());
+        assertNull(LaunchTest.startedScreen(again));
 
         RateMeTest five = Robolectric.buildActivity(RateMeTest.class).setup().get();
         five.ra1.setRating(5);

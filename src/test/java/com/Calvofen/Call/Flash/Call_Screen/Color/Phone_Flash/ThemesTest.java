@@ -10,10 +10,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdCallback;
@@ -72,8 +75,24 @@ public class ThemesTest {
         return LaunchTest.startedScreen(activity);
     }
 
+    /** Waits for Glide to draw the first thumbnail into its cell, as the grid lays it out. */
+    private static void assertThumbnailDrawn(HomeActivity home) throws InterruptedException {
+        GridView grid = home.findViewById(R.id.simpleGridView);
+        for (int i = 0; i < 100 && !(thumbnail(grid) instanceof GlideBitmapDrawable); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        }
+        assertTrue(grid.getChildAt(0).findViewById(R.id.mImageView).getHeight() > 0);
+        assertTrue(thumbnail(grid) instanceof GlideBitmapDrawable);
+    }
+
+    private static Drawable thumbnail(GridView grid) {
+        View cell = grid.getChildAt(0);
+        return cell == null ? null : PreviewTest.shown((ImageView) cell.findViewById(R.id.mImageView));
+    }
+
     @Test
-    public void onlineGalleryShowsTheDatabaseListAfterFourSeconds() {
+    public void onlineGalleryShowsTheDatabaseListAfterFourSeconds() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         assertNull(HomeActivity.gridAdapter);
@@ -83,15 +102,17 @@ public class ThemesTest {
         assertEquals(8, grid.getAdapter().getCount());
         assertEquals("Theme 7", HomeActivity.items.get(7).getName());
         assertEquals("http://127.0.0.1/g7.gif", HomeActivity.items.get(7).getGif());
+        assertThumbnailDrawn(home);
     }
 
     @Test
-    public void offlineGalleryShowsTheBundledThumbnails() {
+    public void offlineGalleryShowsTheBundledThumbnails() throws Exception {
         LaunchTest.offline(app);
         HomeActivity home = gallery();
         GridView grid = home.findViewById(R.id.simpleGridView);
         assertTrue(grid.getAdapter() instanceof GridAdapterTwo);
         assertEquals(17, grid.getAdapter().getCount());
+        assertThumbnailDrawn(home);
     }
 
     @Test
@@ -99,6 +120,12 @@ public class ThemesTest {
         System.clearProperty(g_2.FILE_PROPERTY);
         HomeActivity home = gallery();
         assertEquals(0, ((GridView) home.findViewById(R.id.simpleGridView)).getAdapter().getCount());
+    }
+
+    /** The guide was started last, over the settings screen started just before it, which is returned. */
+    private Intent settingsUnderTheGuide() {
+        assertEquals(Toast_diaplay_Activity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        return shadowOf(app).getNextStartedActivity();
     }
 
     @Test
@@ -111,11 +138,11 @@ public class ThemesTest {
         assertTrue(home.app4aj.isClickable());
 
         home.app4aj.performClick();
-        Intent overlay = shadowOf(home).getNextStartedActivityForResult().intent;
+        Intent overlay = settingsUnderTheGuide();
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, overlay.getAction());
         assertEquals("package:" + app.getPackageName(), overlay.getDataString());
         home.notiftvaj.performClick();
-        assertEquals(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
+        assertEquals(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS, settingsUnderTheGuide().getAction());
 
         ShadowSettings.setCanDrawOverlays(true);
         Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners", app.getPackageName() + "/.NLService");
@@ -126,12 +153,14 @@ public class ThemesTest {
     }
 
     @Test
-    public void onXiaomiTheOverlayTickIsOnThePlainPanelOnlyWhenGranted() {
+    public void onXiaomiAutostartOpensAndTheOverlayTickIsOnThePlainPanelOnlyWhenGranted() {
         ShadowBuild.setManufacturer("Xiaomi");
         HomeActivity missing = gallery();
         assertTrue(missing.app4.isClickable());
         assertTrue(missing.app4aj.isClickable());
         assertEquals(View.VISIBLE, missing.autostarttv.getVisibility());
+        missing.autostarttv.performClick();
+        assertEquals("com.miui.securitycenter", settingsUnderTheGuide().getComponent().getPackageName());
 
         ShadowSettings.setCanDrawOverlays(true);
         HomeActivity granted = gallery();
