@@ -15,7 +15,7 @@ import android.util.Log;
 
 /**
  * On each broadcast, reads the flash settings and registers a PhoneListener that strobes the
- * camera flash while a call is ringing.
+ * camera flash while a call is ringing. The listener stops listening once the phone is idle.
  */
 public class FlashCallReceiver extends BroadcastReceiver {
 	SharedPreferences pref;
@@ -121,6 +121,7 @@ public FlashCallReceiver() {
 		private void startStrobe() {
 			try {
 				mActive = true;
+				count = 0;
 				mHander.post(mRunnable);
 			} catch (Exception e)
 			{
@@ -150,6 +151,7 @@ public FlashCallReceiver() {
 						try {
 							mHander.removeCallbacks(mRunnable);
 							camera.release();
+							camera = null;
 						}
 						catch (Exception e)
 						{
@@ -268,7 +270,8 @@ public FlashCallReceiver() {
 		        	
 		              if(camera!= null)
 		              {
-		              camera.release();}
+		              camera.release();
+		              camera = null;}
 		              }
 		              catch (Exception e)
 		              {
@@ -284,14 +287,17 @@ public FlashCallReceiver() {
 		            	  }
 		              }
 		              break;
-		          // The same cleanup runs when the call ends or is missed.
+		          // The same cleanup runs when the call ends or is missed, and this listener stops
+		          // listening, as the next broadcast registers a new one.
 		          case TelephonyManager.CALL_STATE_IDLE:
+		        	  ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).listen(this, PhoneStateListener.LISTEN_NONE);
 		        	  try {
 		              mHander.removeCallbacks(mRunnable);
 		          
 		              if(camera!= null)
 		              {
-		            camera.release();}
+		            camera.release();
+		            camera = null;}
 		              }
 		              catch (Exception e)
 		              {

@@ -148,7 +148,9 @@ public class FlashTest extends Activity {
 
 				}
 
-				// Resets the counter so each click gives the full number of blinks.
+				// Stops a test still running and resets the counter, so each click gives the full
+				// number of blinks.
+				mHander.removeCallbacks(mRunnable);
 				count = 0;
 				flash();
 

@@ -132,8 +132,9 @@ public class GridAdapter extends BaseAdapter {
 
     /**
      * Builds a fresh cell on every call and never reuses the recycled view. The downloadAd and
-     * viewfile fields are overwritten here, so they always hold the buttons of the most recently
-     * bound cell, and the reward callbacks act on those.
+     * viewfile fields are overwritten here with the buttons of the most recently bound cell. A
+     * cell that opens the ad dialog points downloadAd at its own button, which the reward
+     * callbacks hide.
      */
     public View getView(final int position, View view, ViewGroup viewGroup)
     {
@@ -335,6 +336,7 @@ public class GridAdapter extends BaseAdapter {
             public void onClick(View v) {
                 dialogRewardVideo.show();
                 finalpos = position;
+                downloadAd = (Button) v;
             }
         });
 
@@ -356,11 +358,12 @@ public class GridAdapter extends BaseAdapter {
                 if (!newfile.exists() && position > 2) {
                     dialogRewardVideo.show();
                     finalpos = position;
+                    downloadAd = v.findViewById(R.id.downloadAd);
 
                 } else {
-                    downloadAd.setVisibility(View.GONE);
-                    viewfile.setVisibility(View.VISIBLE);
-                    viewfile.setBackgroundResource(R.drawable.viewfile);
+                    v.findViewById(R.id.downloadAd).setVisibility(View.GONE);
+                    v.findViewById(R.id.viewfile).setVisibility(View.VISIBLE);
+                    v.findViewById(R.id.viewfile).setBackgroundResource(R.drawable.viewfile);
                     callNextPage(position);
                 }
             }

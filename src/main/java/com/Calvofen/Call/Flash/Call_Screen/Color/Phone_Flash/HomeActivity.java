@@ -237,12 +237,14 @@ public class HomeActivity extends Activity {
             url = new URL(uRl);
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            return;
         }
         InputStream is = null;
         try {
             is = url.openStream();
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         OutputStream os = null;
         try {
@@ -454,7 +456,7 @@ public class HomeActivity extends Activity {
         try {
             // prefs3 and prefs2 open the same "MyPrefs" file.
             prefs3 = getApplicationContext().getSharedPreferences(MyPREFERENCES, MODE_PRIVATE);
-            prefs3.edit().putBoolean("isfirstinstalled", false);
+            prefs3.edit().putBoolean("isfirstinstalled", false).apply();
 
             prefs2 = getApplicationContext().getSharedPreferences(MyPREFERENCES, MODE_PRIVATE);
 
@@ -468,7 +470,8 @@ public class HomeActivity extends Activity {
             progress.setMessage("Please wait..");
             progress.show(); // Display Progress Dialog
             // Online, the grid adapter is built 4000 ms later on the main thread, whether or not
-            // any rows have arrived by then; offline the bundled grid stays. Touching outside the
+            // any rows have arrived by then, and rows that arrive later are shown as they come;
+            // offline the bundled grid stays. Touching outside the
             // progress dialog can close it early, and the later dismiss() still runs.
             final Runnable r = new Runnable() {
                 @Override
@@ -500,12 +503,15 @@ public class HomeActivity extends Activity {
                     database.a(new p() {
                         @Override
                         public void onDataChange(a_2 dataSnapshot) {
-                            // Every delivered child becomes a GifDataModel appended to items. The
-                            // list is never cleared here, so each delivery adds to it.
+                            // Every delivered child becomes a GifDataModel in items. Each delivery
+                            // is the whole list, so it replaces the rows before it, and a grid
+                            // already built is told of them.
+                            items.clear();
                             for (a_2 postSnapshot : dataSnapshot.a()) {
                                 GifDataModel model = postSnapshot.a(GifDataModel.class);
                                 items.add(model);
                             }
+                            if (gridAdapter != null) gridAdapter.notifyDataSetChanged();
 
                             // The download folder resolves to /Android/data/<package
                             // name>/Download relative to external storage. It is only known once
@@ -705,13 +711,13 @@ public class HomeActivity extends Activity {
         } catch (Exception e) {
         }
 
-        // Picks the adapter matching current connectivity, which can be the null one if
-        // connectivity changed since onCreate.
+        // Picks the adapter matching current connectivity. If connectivity changed since
+        // onCreate, that one was never built, and the grid keeps the adapter it has.
         if (Utils.isConnectingToInternet(getApplicationContext())) {
-            gridView.setAdapter(gridAdapter);
+            if (gridAdapter != null) gridView.setAdapter(gridAdapter);
 
         } else {
-            gridView.setAdapter(gridAdaptertwo);
+            if (gridAdaptertwo != null) gridView.setAdapter(gridAdaptertwo);
         }
     }
 

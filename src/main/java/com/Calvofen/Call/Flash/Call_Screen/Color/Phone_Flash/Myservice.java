@@ -48,6 +48,10 @@ public class Myservice extends Service implements TextToSpeech.OnInitListener {
     int streamMaxVolume;
     Boolean toff;
     int ringVolume;
+    /** The latest call state, which the delayed announcement checks before it speaks. */
+    volatile int callState;
+    /** The one call-state listener of this service, kept so that it can be unregistered. */
+    PhoneStateListener listener;
 
 
     // Inserts a space after the second character so the number is read out in parts
@@ -87,7 +91,7 @@ public class Myservice extends Service implements TextToSpeech.OnInitListener {
         editor = pref.edit();
 
         myAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-        // Captured once here. setVolume later restores the ring stream to this level.
+        // The ring stream's maximum, captured once here.
         streamMaxVolume = myAudioManager.getStreamMaxVolume(AudioManager.STREAM_RING);
 
 
@@ -95,6 +99,7 @@ public class Myservice extends Service implements TextToSpeech.OnInitListener {
 
     @Override
     public void onDestroy() {
+        if (listener != null) ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(listener, PhoneStateListener.LISTEN_NONE);
         if (tts != null) {
 
             tts.shutdown();
@@ -125,10 +130,12 @@ public class Myservice extends Service implements TextToSpeech.OnInitListener {
 
         TelephonyManager telephony = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 
-        // Every start of the service registers one more listener.
-        telephony.listen(new PhoneStateListener() {
+        // Every start of the service replaces the listener of the start before it.
+        if (listener != null) telephony.listen(listener, PhoneStateListener.LISTEN_NONE);
+        telephony.listen(listener = new PhoneStateListener() {
             @Override
             public void onCallStateChanged(int state, String incomingNumber) {
+                callState = state;
 
                 bcall= pref.getString("beforecall", "Call from");
                 acall = pref.getString("aftercall", "Thank you");
@@ -172,6 +179,8 @@ public class Myservice extends Service implements TextToSpeech.OnInitListener {
                                 public void run() {
                                     try {
                                         sleep(initial_time*1);
+                                        // A call answered or ended during the delay is not announced.
+                                        if (callState != TelephonyManager.CALL_STATE_RINGING) return;
 
                                         // Silent and vibrate modes speak only when their own
                                         // preference is on. Normal ringer mode always goes through
@@ -238,7 +247,7 @@ public class Myservice extends Service implements TextToSpeech.OnInitListener {
         }, PhoneStateListener.LISTEN_CALL_STATE);
     }
 
-    // Restores the ring volume to maximum after a delay
+    // Restores the ring volume that speak() found, after a delay
     public void setVolume() {
         new Thread() {
             public void run() {
@@ -246,7 +255,7 @@ public class Myservice extends Service implements TextToSpeech.OnInitListener {
                     // 7000 ms gives the queued announcement time to play before the ringing gets
                     // loud again.
                     sleep(7000);
-                    myAudioManager.setStreamVolume(AudioManager.STREAM_RING, streamMaxVolume, AudioManager.FLAG_ALLOW_RINGER_MODES);
+                    myAudioManager.setStreamVolume(AudioManager.STREAM_RING, ringVolume, AudioManager.FLAG_ALLOW_RINGER_MODES);
 
                 } catch (Exception e) {
                 }
@@ -256,9 +265,10 @@ public class Myservice extends Service implements TextToSpeech.OnInitListener {
 
     /**
      * Drops the ring stream to 1 so the speech is heard over the ringing. Each repetition also
-     * schedules a restore to maximum, which ignores whatever level was set before.
+     * schedules a restore to the level the ring stream had before.
      */
     public void speak() {
+        ringVolume = myAudioManager.getStreamVolume(AudioManager.STREAM_RING);
         for (int i = 1; i <= value; i++) {
             try {
                 if (callerName!=null) {

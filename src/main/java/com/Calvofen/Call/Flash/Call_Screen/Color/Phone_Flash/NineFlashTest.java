@@ -275,10 +275,10 @@ public class NineFlashTest extends Activity {
             else {
                 progress -= 1;
             }
-            // The bar moves one step, then the step is applied here, because the bar listener
-            // ignores programmatic changes.
+            // The bar moves one step, within its range, then its position is applied here,
+            // because the bar listener ignores programmatic changes.
             seekbarFreq.setProgress(progress);
-            setSeekbarFreqProgress(progress);
+            setSeekbarFreqProgress(seekbarFreq.getProgress());
             }
         };
 
@@ -297,7 +297,7 @@ public class NineFlashTest extends Activity {
                     progress -= 1;
                 }
                 seekbarOff.setProgress(progress);
-                setSeekbarOffProgress(progress);
+                setSeekbarOffProgress(seekbarOff.getProgress());
             }
         };
 
@@ -316,7 +316,7 @@ public class NineFlashTest extends Activity {
                     progress -= 1;
                 }
                 seekbarOn.setProgress(progress);
-                setSeekbarOnProgress(progress);
+                setSeekbarOnProgress(seekbarOn.getProgress());
             }
         };
 

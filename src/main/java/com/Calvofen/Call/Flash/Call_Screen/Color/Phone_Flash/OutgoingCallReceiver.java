@@ -158,7 +158,8 @@ public class OutgoingCallReceiver extends BroadcastReceiver implements View.OnTo
     @Override
     public void onReceive(final Context context, Intent intent) {
         // A new listener is registered on every broadcast. Its callbacks add the overlay on
-        // ringing and remove it on off-hook or idle, which onReceive itself never does.
+        // ringing and remove it on off-hook or idle, which onReceive itself never does. On idle
+        // the listener also stops listening.
         TelephonyManager telephony = (TelephonyManager)
                 context.getSystemService(Context.TELEPHONY_SERVICE);
         CustomPhoneStateListener customPhoneListener = new CustomPhoneStateListener();
@@ -237,10 +238,11 @@ public class OutgoingCallReceiver extends BroadcastReceiver implements View.OnTo
             if (outgoingcall){
 
                 int currentapiVersion = Build.VERSION.SDK_INT;
-                // TYPE_APPLICATION_OVERLAY exists only from API 26 (O). FLAG_NOT_FOCUSABLE keeps
+                // TYPE_APPLICATION_OVERLAY exists from API 26 (O), which allows no other overlay
+                // type. FLAG_NOT_FOCUSABLE keeps
                 // key input going to the window underneath, so the overlay never takes focus from
                 // the dialer.
-                if (currentapiVersion <= Build.VERSION_CODES.O){
+                if (currentapiVersion < Build.VERSION_CODES.O){
                     paramsss = new WindowManager.LayoutParams(
                             WindowManager.LayoutParams.MATCH_PARENT,
                             WindowManager.LayoutParams.MATCH_PARENT,
@@ -715,8 +717,9 @@ public class OutgoingCallReceiver extends BroadcastReceiver implements View.OnTo
     private String getCallDetails(String[] phNumber) {
         String ActCall, Cnumber, dateCall;
         String reArrnged = null;
+        Cursor c = null;
         try {
-            Cursor c = ctx.getContentResolver().query(CallLog.Calls.CONTENT_URI, null, CallLog.Calls.NUMBER + " = ? "
+            c = ctx.getContentResolver().query(CallLog.Calls.CONTENT_URI, null, CallLog.Calls.NUMBER + " = ? "
                     , phNumber, "");
             int numberidx = c.getColumnIndex(CallLog.Calls.NUMBER);
             int dateforidx = c.getColumnIndex(CallLog.Calls.TYPE);
@@ -734,6 +737,7 @@ public class OutgoingCallReceiver extends BroadcastReceiver implements View.OnTo
             c.close();
 
         } catch (Exception e) {
+            if (c != null) c.close();
         }
         return reArrnged;
     }
@@ -1141,8 +1145,8 @@ public class OutgoingCallReceiver extends BroadcastReceiver implements View.OnTo
                     try {
                         // removeViewImmediate throws IllegalArgumentException when the overlay is
                         // not attached, for example after the accept button already removed it.
-                        // That case is ignored.
-                        wm.removeViewImmediate(hiddeninfo);
+                        // That case is ignored, and so is an overlay that was never built.
+                        if (hiddeninfo != null) wm.removeViewImmediate(hiddeninfo);
                     }catch (IllegalArgumentException exception ){
 
                     }
@@ -1151,6 +1155,7 @@ public class OutgoingCallReceiver extends BroadcastReceiver implements View.OnTo
                     break;
 
                 case TelephonyManager.CALL_STATE_IDLE:
+                    ((TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE)).listen(this, PhoneStateListener.LISTEN_NONE);
                     try {
                         // The labels are reset on idle so the next call starts from "Unknown
                         // Number" until its lookup fills them in.
@@ -1166,6 +1171,7 @@ public class OutgoingCallReceiver extends BroadcastReceiver implements View.OnTo
 
                     Runtime.getRuntime().gc();
 
+                    try {
                     contactpic.setImageBitmap(null);
 
 
@@ -1175,6 +1181,8 @@ public class OutgoingCallReceiver extends BroadcastReceiver implements View.OnTo
 
 
                     contactpic.setImageBitmap(my_btmp);
+                    } catch (Exception e) {
+                    }
 
                     try {
                         if (hiddeninfo != null) {

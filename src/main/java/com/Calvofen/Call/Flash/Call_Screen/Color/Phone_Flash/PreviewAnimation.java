@@ -240,9 +240,9 @@ public class PreviewAnimation extends Activity {
         no = (Button) findViewById(R.id.no);
         yesnew = (Button) findViewById(R.id.yesnew);
 
-        // Returns to the first layout and restarts the ringtone, then reloads the downloaded GIF
-        // for the current index. When no file exists for that index, it returns early and keeps
-        // the image already shown.
+        // Returns to the first layout and restarts the ringtone, then reloads the GIF for the
+        // current index: the bundled one for 0–2, else the downloaded file. When no file exists
+        // for that index, it returns early and keeps the image already shown.
         no.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 try {
@@ -260,17 +260,17 @@ public class PreviewAnimation extends Activity {
                 // The fileN fields are assigned further down in onCreate, after this listener is
                 // registered. Clicks are only delivered once onCreate has returned, so they are
                 // set by the time this runs.
-                if (PreviewAnimation.this.spvalue == 0 && PreviewAnimation.this.file0.exists()) {
-                    requestBuilder = Glide.with(PreviewAnimation.this.getApplicationContext()).load(PreviewAnimation.this.file0).asGif();
+                if (PreviewAnimation.this.spvalue == 0) {
+                    requestBuilder = Glide.with(PreviewAnimation.this.getApplicationContext()).load(Integer.valueOf(R.drawable.a1)).asGif();
                     	// Index 0 is the only branch without centerCrop, so it keeps Glide's
                     	// default scaling.
                     	requestBuilder.placeholder((int) R.drawable.img01);
-                } else if (PreviewAnimation.this.spvalue == 1 && PreviewAnimation.this.file1.exists()) {
-                    requestBuilder = Glide.with(PreviewAnimation.this.getApplicationContext()).load(PreviewAnimation.this.file1).asGif();
+                } else if (PreviewAnimation.this.spvalue == 1) {
+                    requestBuilder = Glide.with(PreviewAnimation.this.getApplicationContext()).load(Integer.valueOf(R.drawable.a2)).asGif();
                     	requestBuilder.placeholder((int) R.drawable.img02);
                     requestBuilder.centerCrop();
-                } else if (PreviewAnimation.this.spvalue == 2 && PreviewAnimation.this.file2.exists()) {
-                    requestBuilder = Glide.with(PreviewAnimation.this.getApplicationContext()).load(PreviewAnimation.this.file2).asGif();
+                } else if (PreviewAnimation.this.spvalue == 2) {
+                    requestBuilder = Glide.with(PreviewAnimation.this.getApplicationContext()).load(Integer.valueOf(R.drawable.a3)).asGif();
                     	requestBuilder.placeholder((int) R.drawable.img03);
                     requestBuilder.centerCrop();
                 } else if (PreviewAnimation.this.spvalue == 3 && PreviewAnimation.this.file3.exists()) {
@@ -548,15 +548,15 @@ public class PreviewAnimation extends Activity {
                     PreviewAnimation.this.acceptBtn.setImageResource(R.drawable.mahesh);
                 }
                 GifTypeRequest requestBuilder;
-                if (PreviewAnimation.this.spvalue == 0 && PreviewAnimation.this.file0.exists()) {
-                    requestBuilder = Glide.with(PreviewAnimation.this.getApplicationContext()).load(PreviewAnimation.this.file0).asGif();
+                if (PreviewAnimation.this.spvalue == 0) {
+                    requestBuilder = Glide.with(PreviewAnimation.this.getApplicationContext()).load(Integer.valueOf(R.drawable.a1)).asGif();
                     	requestBuilder.placeholder((int) R.drawable.img01);
-                } else if (PreviewAnimation.this.spvalue == 1 && PreviewAnimation.this.file1.exists()) {
-                    requestBuilder = Glide.with(PreviewAnimation.this.getApplicationContext()).load(PreviewAnimation.this.file1).asGif();
+                } else if (PreviewAnimation.this.spvalue == 1) {
+                    requestBuilder = Glide.with(PreviewAnimation.this.getApplicationContext()).load(Integer.valueOf(R.drawable.a2)).asGif();
                     	requestBuilder.placeholder((int) R.drawable.img02);
                     requestBuilder.centerCrop();
-                } else if (PreviewAnimation.this.spvalue == 2 && PreviewAnimation.this.file2.exists()) {
-                    requestBuilder = Glide.with(PreviewAnimation.this.getApplicationContext()).load(PreviewAnimation.this.file2).asGif();
+                } else if (PreviewAnimation.this.spvalue == 2) {
+                    requestBuilder = Glide.with(PreviewAnimation.this.getApplicationContext()).load(Integer.valueOf(R.drawable.a3)).asGif();
                     	requestBuilder.placeholder((int) R.drawable.img03);
                     requestBuilder.centerCrop();
                 } else if (PreviewAnimation.this.spvalue == 3 && PreviewAnimation.this.file3.exists()) {
@@ -1100,9 +1100,10 @@ public class PreviewAnimation extends Activity {
     /**
      * Saves the resource at fileUrl as bps<spvalue>.gif under path_downloaded and stores that File
      * in downloadedFile. The themeIndex argument plays no part; the name comes from the spvalue
-     * field. This runs on the AsyncTask worker thread, so it must not touch views.
+     * field. This runs on the AsyncTask worker thread, so it must not touch views. A failed second
+     * pass deletes the file and throws.
      */
-    public void downloadFile(String fileUrl, int themeIndex) {
+    public void downloadFile(String fileUrl, int themeIndex) throws IOException {
         URL url;
         try {
             url = new URL(fileUrl);
@@ -1119,8 +1120,8 @@ public class PreviewAnimation extends Activity {
         try {
             // If opening the stream throws IOException, input stays null. The read further down
             // then throws NullPointerException, which none of the IOException handlers catch. The
-            // finally blocks close output and let it propagate to doInBackground, where it is
-            // swallowed.
+            // finally blocks close output and let it propagate to doInBackground, which deletes
+            // the file and reports the failure.
             input = url.openStream();
         } catch (IOException e) {
             e.printStackTrace();
@@ -1191,8 +1192,10 @@ public class PreviewAnimation extends Activity {
         }
 
         // The second pass opens the URL again and always overwrites downloadedFile, whether or not
-        // the first pass wrote it. Any failure in this pass is silently dropped, which can leave a
-        // partially written file behind.
+        // the first pass wrote it. Any failure in this pass closes the streams, deletes the file,
+        // which may be partly written, and is thrown on.
+        InputStream input2 = null;
+        OutputStream output2 = null;
         try {
             URLConnection conection = url.openConnection();
             conection.connect();
@@ -1202,8 +1205,8 @@ public class PreviewAnimation extends Activity {
 
             // The input is buffered in 8192-byte blocks but copied in 1024-byte chunks. read
             // returns -1 only at end of stream.
-            InputStream input2 = new BufferedInputStream(url.openStream(), 8192);
-            OutputStream output2 = new FileOutputStream(downloadedFile);
+            input2 = new BufferedInputStream(url.openStream(), 8192);
+            output2 = new FileOutputStream(downloadedFile);
             byte data2[] = new byte[1024];
             total = 0;
             int count2;
@@ -1217,6 +1220,10 @@ public class PreviewAnimation extends Activity {
             output2.close();
             input2.close();
         } catch (Exception e) {
+            if (output2 != null) output2.close();
+            if (input2 != null) input2.close();
+            downloadedFile.delete();
+            throw e;
         }
     }
 
@@ -1481,26 +1488,31 @@ public class PreviewAnimation extends Activity {
         ProgressDialog progressDialog;
 
         /**
-         * Every exception from downloadFile is swallowed and the return value is always null.
-         * onPostExecute therefore runs even after a failed download and tries to load whatever
-         * downloadedFile holds.
+         * Returns null after a download, or the exception's text after a failed one, whose file
+         * is deleted so that the next visit downloads it again.
          */
         protected String doInBackground(String... arg0) {
             try {
                 PreviewAnimation.this.downloadFile(PreviewAnimation.this.urlpath, PreviewAnimation.this.spvalue);
                 return null;
             } catch (Exception e) {
-                return null;
+                if (PreviewAnimation.this.downloadedFile != null) PreviewAnimation.this.downloadedFile.delete();
+                return e.toString();
             }
         }
 
         /**
          * Runs on the UI thread after doInBackground. If the dialog was cancelled with back, the
          * download still ran to completion, and this still loads the GIF and starts the ringtone.
+         * A failed download is only reported.
          */
         protected void onPostExecute(String file_url) {
             try {
                 this.progressDialog.dismiss();
+                if (file_url != null) {
+                    Toast.makeText(PreviewAnimation.this.getApplicationContext(), "Failed to download the theme", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 // This is only a request; the runtime may ignore it.
                 Runtime.getRuntime().gc();
                 GifTypeRequest requestBuilder = Glide.with(PreviewAnimation.this.getApplicationContext()).load(PreviewAnimation.this.downloadedFile).asGif();

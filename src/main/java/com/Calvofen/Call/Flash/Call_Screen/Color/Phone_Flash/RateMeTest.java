@@ -177,7 +177,8 @@ public class RateMeTest extends AppCompatActivity
                         editor.putBoolean("is_Rated", true);
                         editor.commit();
                     } catch (ActivityNotFoundException anfe) {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
+                        // With no app for the link, the system's chooser says so.
+                        startActivity(Intent.createChooser(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())), null));
                         editor.putBoolean("is_Rated", true);
                         editor.commit();
                     }

@@ -66,6 +66,7 @@ public class SMSReceiver extends BroadcastReceiver {
             cursor.moveToFirst();
             displayName = cursor.getString(cursor.getColumnIndex(ContactsContract.PhoneLookup.DISPLAY_NAME));
         }
+        cursor.close();
         return displayName;
     }
 
@@ -94,15 +95,17 @@ public class SMSReceiver extends BroadcastReceiver {
                 msgs = new SmsMessage[pdus.length];
 
 
-                // Each part overwrites the body and the address, so only the last part is spoken.
+                // The parts' bodies are joined in order, so a long message is spoken whole. Every
+                // part carries the same address.
+                smsBodyStr = "";
                 for (int i = 0; i < msgs.length; i++) {
                     msgs[i] = SmsMessage.createFromPdu((byte[]) pdus[i]);
 
-                    smsBodyStr = msgs[i].getMessageBody().trim();
+                    smsBodyStr += msgs[i].getMessageBody();
                     phoneNoStr = msgs[i].getOriginatingAddress().trim();
                 }
 
-                speakSMS(smsBodyStr,phoneNoStr);
+                speakSMS(smsBodyStr.trim(),phoneNoStr);
 
             }
 

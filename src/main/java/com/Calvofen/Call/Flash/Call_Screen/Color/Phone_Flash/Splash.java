@@ -62,6 +62,8 @@ public class Splash extends AppCompatActivity {
     List<String> permissionsNeeded;
     private static final int PERMISSION_REQUEST_CODE = 1;
     public static Boolean isShowad = false;
+    /** Runs callAd's delayed step; a splash that is left before it runs drops it. */
+    Handler handler = new Handler();
 
     /**
      * Adds the permission to permissionsList only when it is not granted. Returns false only when
@@ -158,7 +160,7 @@ public class Splash extends AppCompatActivity {
      */
     public void callAd() {
         startAnim();
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 stopAnim();
@@ -270,8 +272,10 @@ public class Splash extends AppCompatActivity {
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
+                // callAd started the home screen before this ad, so that one comes to the front.
                 Intent i = new Intent(Splash.this,
                         NewHomeActivity.class);
+                i.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 startActivity(i);
 
             }
@@ -296,6 +300,7 @@ public class Splash extends AppCompatActivity {
             public void onAdClosed() {
                 Intent i = new Intent(Splash.this,
                         NewHomeActivity.class);
+                i.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 startActivity(i);
 
             }
@@ -383,6 +388,7 @@ public class Splash extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -391,13 +397,13 @@ public class Splash extends AppCompatActivity {
         switch (requestCode) {
             case PERMISSION_REQUEST_CODE:
                 int permissionCount = 0;
-                if (grantResults.length == permissionsNeeded.size()) {
-                    for (int i = 0; i < permissionsNeeded.size(); i++) {
+                if (grantResults.length == permissions.length) {
+                    for (int i = 0; i < permissions.length; i++) {
                         if (grantResults[i] == PackageManager.PERMISSION_GRANTED)
                             permissionCount++;
                     }
                 }
-                if (permissionCount == permissionsNeeded.size()) {
+                if (permissionCount == permissions.length) {
                     if (isFirst) {
                     } else {
                         callAd();

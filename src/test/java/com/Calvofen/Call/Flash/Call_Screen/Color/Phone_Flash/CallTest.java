@@ -20,6 +20,7 @@ import android.database.MatrixCursor;
 import android.hardware.Camera;
 import android.media.AudioManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Process;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
@@ -46,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowTelephonyManager;
@@ -58,6 +60,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
@@ -189,6 +192,17 @@ public class CallTest {
 
         OutgoingCallReceiver.acceptBtn.performClick();
         assertFalse(callScreenShown());
+
+        OutgoingCallReceiver.hiddeninfo = null;
+        telephony.setCallState(-1, null);
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.O);
+        try {
+            new OutgoingCallReceiver().onReceive(app, new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                    .putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, KNOWN));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.VANILLA_ICE_CREAM);
+        }
+        assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, OutgoingCallReceiver.paramsss.type);
     }
 
     @Test
@@ -208,6 +222,21 @@ public class CallTest {
         telephony.setCallState(TelephonyManager.CALL_STATE_IDLE, KNOWN);
         assertFalse(callScreenShown());
         assertFalse(OutgoingCallReceiver.shouldAnswerCallViaNotification);
+        assertTrue(listeners().isEmpty());
+
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("outChecked", false).commit();
+        OutgoingCallReceiver.hiddeninfo = null;
+        OutgoingCallReceiver.wm = null;
+        OutgoingCallReceiver.contactpic = null;
+        phoneState(TelephonyManager.CALL_STATE_OFFHOOK, TelephonyManager.EXTRA_STATE_OFFHOOK, KNOWN);
+        phoneState(TelephonyManager.CALL_STATE_IDLE, TelephonyManager.EXTRA_STATE_IDLE, KNOWN);
+        assertNull(OutgoingCallReceiver.hiddeninfo);
+        assertTrue(listeners().isEmpty());
+    }
+
+    /** The call-state listeners that are registered now. */
+    private Map<?, ?> listeners() {
+        return ReflectionHelpers.getField(telephony, "phoneStateRegistrations");
     }
 
     @Test
@@ -250,7 +279,7 @@ public class CallTest {
         assertEquals(2, ShadowToast.shownToastCount());
     }
 
-    private Camera flashOnRinging(int ringerMode) {
+    private FlashCallReceiver flashOnRinging(int ringerMode) {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("blinktime", "200").putString("noofblinks", "2").commit();
         ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(ringerMode);
@@ -259,7 +288,19 @@ public class CallTest {
         receiver.onReceive(app, new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
                 .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING));
         ShadowLooper.idleMainLooper();
+        return receiver;
+    }
+
+    private static Camera camera(FlashCallReceiver receiver) {
         return ReflectionHelpers.getField(receiver, "camera");
+    }
+
+    /** Another call rings while this one is still on (call waiting): the same listener blinks again. */
+    private void assertRingingAgainBlinks(FlashCallReceiver receiver) {
+        telephony.setCallState(TelephonyManager.CALL_STATE_RINGING, KNOWN);
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        assertFalse(shadowOf(camera(receiver)).isReleased());
+        assertEquals(Camera.Parameters.FLASH_MODE_TORCH, torch(camera(receiver)));
     }
 
     private static String torch(Camera camera) {
@@ -268,7 +309,8 @@ public class CallTest {
 
     @Test
     public void ringingBlinksTheTorchNoOfBlinksTimes() {
-        Camera camera = flashOnRinging(AudioManager.RINGER_MODE_NORMAL);
+        FlashCallReceiver receiver = flashOnRinging(AudioManager.RINGER_MODE_NORMAL);
+        Camera camera = camera(receiver);
         assertEquals(Camera.Parameters.FLASH_MODE_TORCH, torch(camera));
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         assertEquals(Camera.Parameters.FLASH_MODE_OFF, torch(camera));
@@ -277,16 +319,19 @@ public class CallTest {
         assertFalse(shadowOf(camera).isReleased());
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         assertTrue(shadowOf(camera).isReleased());
+        assertRingingAgainBlinks(receiver);
     }
 
     @Test
     public void answeringStopsTheFlashAndTheSilentSettingIsFollowed() {
-        Camera camera = flashOnRinging(AudioManager.RINGER_MODE_NORMAL);
+        FlashCallReceiver receiver = flashOnRinging(AudioManager.RINGER_MODE_NORMAL);
+        Camera camera = camera(receiver);
         telephony.setCallState(TelephonyManager.CALL_STATE_OFFHOOK, KNOWN);
         assertTrue(shadowOf(camera).isReleased());
+        assertRingingAgainBlinks(receiver);
 
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("silent", false).commit();
-        assertNull(flashOnRinging(AudioManager.RINGER_MODE_SILENT));
+        assertNull(camera(flashOnRinging(AudioManager.RINGER_MODE_SILENT)));
     }
 
     private ShadowTextToSpeech speech() {
@@ -315,6 +360,27 @@ public class CallTest {
         telephony.setCallState(TelephonyManager.CALL_STATE_IDLE, "");
         telephony.setCallState(TelephonyManager.CALL_STATE_RINGING, "5559876");
         assertEquals("Call from 55 59876  Thank you", awaitSpeech(tts, 4).get(2));
+    }
+
+    @Test
+    public void oneListenerAnnouncesOnlyWhileItRingsAndTheRingVolumeIsRestored() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("speakcall", true).putString("initialtime", "0").commit();
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_RING, 3, 0);
+        ServiceController<Myservice> service = Robolectric.buildService(Myservice.class).create().startCommand(0, 1).startCommand(0, 2);
+        ShadowTextToSpeech tts = shadowOf(Myservice.tts);
+        telephony.setCallState(TelephonyManager.CALL_STATE_RINGING, KNOWN);
+        Thread.sleep(7300);
+        assertEquals(1, tts.getSpokenTextList().size());
+        assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_RING));
+
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("initialtime", "300").commit();
+        telephony.setCallState(TelephonyManager.CALL_STATE_RINGING, "5559876");
+        telephony.setCallState(TelephonyManager.CALL_STATE_OFFHOOK, "5559876");
+        Thread.sleep(700);
+        assertEquals(1, tts.getSpokenTextList().size());
+        service.destroy();
+        assertTrue(listeners().isEmpty());
     }
 
     @Test
@@ -369,9 +435,12 @@ public class CallTest {
         return pdu.toByteArray();
     }
 
-    private void sms(String from, String body) {
-        app.sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED")
-                .putExtra("pdus", new Object[]{deliverPdu(from, body)}));
+    private void sms(String from, String... parts) {
+        Object[] pdus = new Object[parts.length];
+        for (int i = 0; i < parts.length; i++) {
+            pdus[i] = deliverPdu(from, parts[i]);
+        }
+        app.sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED").putExtra("pdus", pdus));
         ShadowLooper.idleMainLooper();
     }
 
@@ -379,7 +448,7 @@ public class CallTest {
     public void smsSenderIsSpokenThroughMyservice() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("initialtime", "0").putBoolean("smsbody", true).commit();
         ShadowTextToSpeech tts = speech();
-        sms("5559876", "Hello there");
+        sms("5559876", "Hello ", "there");
         assertEquals("SMS from 55 59876 message content is Hello there Thank you", awaitSpeech(tts, 1).get(0));
 
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("smsbody", false).commit();

@@ -17,6 +17,8 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.webkit.WebView;
 
+import com.google.android.gms.ads.InterstitialAd;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,6 +71,16 @@ public class LaunchTest {
         assertNull(startedScreen(splash));
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         assertEquals(NewHomeActivity.class.getName(), startedScreen(splash));
+
+        // Without the application's ad, Splash opens home under its own ad, and closing that
+        // ad brings the same home screen back.
+        Splash ownAd = laterRun();
+        ((SampleApplication) app).mInterstitialAd = new InterstitialAd(app);
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        Intent closed = shadowOf(ownAd).getNextStartedActivity();
+        assertEquals(NewHomeActivity.class.getName(), closed.getComponent().getClassName());
+        assertTrue((closed.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0);
+        assertEquals(NewHomeActivity.class.getName(), startedScreen(ownAd));
     }
 
     @Test

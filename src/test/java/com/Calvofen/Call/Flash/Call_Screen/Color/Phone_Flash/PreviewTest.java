@@ -11,6 +11,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
@@ -32,6 +34,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -58,6 +61,12 @@ public class PreviewTest {
             gif = in.readAllBytes();
         }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/cut.gif", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            exchange.getResponseBody().write(gif, 0, gif.length / 2);
+            exchange.getResponseBody().flush();
+            throw new IOException("connection dropped");
+        });
         server.createContext("/theme.gif", exchange -> {
             downloads.incrementAndGet();
             exchange.sendResponseHeaders(200, gif.length);
@@ -74,9 +83,13 @@ public class PreviewTest {
     }
 
     private PreviewAnimation preview(int theme) {
+        return preview(theme, "/theme.gif");
+    }
+
+    private PreviewAnimation preview(int theme, String path) {
         myPrefs.edit().putInt("themesel", theme).commit();
         Intent intent = new Intent(app, PreviewAnimation.class)
-                .putExtra("urlpath", "http://127.0.0.1:" + server.getAddress().getPort() + "/theme.gif");
+                .putExtra("urlpath", "http://127.0.0.1:" + server.getAddress().getPort() + path);
         return Robolectric.buildActivity(PreviewAnimation.class, intent).setup().get();
     }
 
@@ -121,6 +134,22 @@ public class PreviewTest {
     }
 
     @Test
+    public void aFailedDownloadLeavesNoFileAndSaysSo() throws Exception {
+        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        for (String path : new String[]{"/missing.gif", "/cut.gif"}) {
+            themeFile(8).delete();
+            ShadowToast.reset();
+            preview(8, path);
+            for (int i = 0; i < 100 && ShadowToast.shownToastCount() == 0; i++) {
+                Thread.sleep(50);
+                ShadowLooper.idleMainLooper();
+            }
+            assertEquals("Failed to download the theme", ShadowToast.getTextOfLatestToast());
+            assertFalse(themeFile(8).exists());
+        }
+    }
+
+    @Test
     public void aDownloadedThemeIsUsedAsItIs() throws Exception {
         themeFile(6).getParentFile().mkdirs();
         Files.write(themeFile(6).toPath(), gif);
@@ -136,7 +165,7 @@ public class PreviewTest {
     }
 
     @Test
-    public void layoutsSwitchAndTheChosenButtonsAreStored() {
+    public void layoutsSwitchAndTheChosenButtonsAreStored() throws Exception {
         PreviewAnimation preview = preview(0);
         PreviewAnimation.btnlay.performClick();
         assertEquals(View.VISIBLE, PreviewAnimation.btnlayTwo.getVisibility());
@@ -151,11 +180,14 @@ public class PreviewTest {
         assertEquals(View.VISIBLE, PreviewAnimation.btnlay.getVisibility());
         assertEquals(View.GONE, PreviewAnimation.btnlayTwo.getVisibility());
         assertEquals(R.drawable.decline2, shadowOf(preview.rejectBtn.getDrawable()).getCreatedFromResId());
+        awaitGif(preview.nn);
 
         preview.yesnew.performClick();
         assertEquals(View.VISIBLE, PreviewAnimation.bottomlayTwo.getVisibility());
+        assertFalse(shown(preview.nn) instanceof GifDrawable);
         preview.no.performClick();
         assertEquals(View.VISIBLE, PreviewAnimation.bottomlay.getVisibility());
+        awaitGif(preview.nn);
     }
 
     @Test
@@ -211,6 +243,19 @@ public class PreviewTest {
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals(Uri.parse("https://play.google.com/store/apps/details?id=" + app.getPackageName()), store.getData());
         assertTrue(rated.getBoolean("is_Rated", false));
+
+        // With no app for the store link, the system's chooser is opened.
+        shadowOf(app).checkActivities(true);
+        ResolveInfo chooser = new ResolveInfo();
+        chooser.activityInfo = new ActivityInfo();
+        chooser.activityInfo.packageName = "android";
+        chooser.activityInfo.name = "com.android.internal.app.ChooserActivity";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_CHOOSER), chooser);
+        RateMeTest noStore = Robolectric.buildActivity(RateMeTest.class).setup().get();
+        noStore.ra1.setRating(5);
+        noStore.imag2.performClick();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(noStore).getNextStartedActivity().getAction());
+        shadowOf(app).checkActivities(false);
 
         RateMeTest closed = Robolectric.buildActivity(RateMeTest.class).setup().get();
         closed.iv1.performClick();

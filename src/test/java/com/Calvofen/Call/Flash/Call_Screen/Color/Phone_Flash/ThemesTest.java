@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
@@ -93,7 +94,8 @@ public class ThemesTest {
 
     @Test
     public void onlineGalleryShowsTheDatabaseListAfterFourSeconds() throws Exception {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
         ShadowLooper.idleMainLooper();
         assertNull(HomeActivity.gridAdapter);
         ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
@@ -103,6 +105,10 @@ public class ThemesTest {
         assertEquals("Theme 7", HomeActivity.items.get(7).getName());
         assertEquals("http://127.0.0.1/g7.gif", HomeActivity.items.get(7).getGif());
         assertThumbnailDrawn(home);
+
+        LaunchTest.offline(app);
+        controller.pause().resume();
+        assertEquals(8, grid.getAdapter().getCount());
     }
 
     @Test
@@ -191,15 +197,18 @@ public class ThemesTest {
     public void freeThemesOpenThePreviewAtOnce() {
         HomeActivity home = gallery();
         View cell = cell(home, 1);
+        View locked = cell(home, 5);
         assertEquals(View.GONE, cell.findViewById(R.id.downloadAd).getVisibility());
         cell.findViewById(R.id.mImageView).performClick();
         assertPreviewOpened(home, 1);
+        assertEquals(View.VISIBLE, locked.findViewById(R.id.downloadAd).getVisibility());
     }
 
     @Test
     public void lockedThemeOpensAfterTheRewardedAd() {
         HomeActivity home = gallery();
         View cell = cell(home, 5);
+        View other = cell(home, 6);
         assertEquals(View.VISIBLE, cell.findViewById(R.id.downloadAd).getVisibility());
         cell.findViewById(R.id.downloadAd).performClick();
         assertTrue(HomeActivity.gridAdapter.dialogRewardVideo.isShowing());
@@ -207,6 +216,8 @@ public class ThemesTest {
         assertFalse(HomeActivity.gridAdapter.dialogRewardVideo.isShowing());
         ShadowLooper.idleMainLooper();
         assertPreviewOpened(home, 5);
+        assertEquals(View.GONE, cell.findViewById(R.id.downloadAd).getVisibility());
+        assertEquals(View.VISIBLE, other.findViewById(R.id.downloadAd).getVisibility());
     }
 
     @Test
