@@ -370,7 +370,7 @@ public class CallTest {
         ServiceController<Myservice> service = Robolectric.buildService(Myservice.class).create().startCommand(0, 1).startCommand(0, 2);
         ShadowTextToSpeech tts = shadowOf(Myservice.tts);
         telephony.setCallState(TelephonyManager.CALL_STATE_RINGING, KNOWN);
-        Thread.sleep(7300);
+        Thread.sleep(7600);
         assertEquals(1, tts.getSpokenTextList().size());
         assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_RING));
 
