@@ -277,22 +277,21 @@ public class HomeActivity extends Activity {
                     os = new FileOutputStream(dwldsPath + path_downloaded + "/bps" + ss + ".png");
                 } catch (FileNotFoundException e1) {
                     e1.printStackTrace();
+                    return;
                 }
                 byte[] b = new byte[1024];
                 int length;
 
                 try {
                     // Copies in 1024-byte chunks until read returns -1 at end of stream. A failed
-                    // write is logged and the loop carries on with the next chunk.
+                    // read or write ends the copy and deletes the partial file, so a later call
+                    // downloads it again.
                     while ((length = is.read(b, 0, b.length)) >= 0) {
-                        try {
-                            os.write(b, 0, length);
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                        }
+                        os.write(b, 0, length);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    f.delete();
                 }
             }
         } finally {

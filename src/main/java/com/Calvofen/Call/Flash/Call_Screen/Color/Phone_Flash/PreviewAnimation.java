@@ -1250,6 +1250,17 @@ public class PreviewAnimation extends Activity {
     }
 
     /**
+     * The layouts are held in static fields. They are cleared when this screen closes, unless a
+     * newer preview has already put its own layouts there.
+     */
+    protected void onDestroy() {
+        if (fr == findViewById(R.id.fr)) {
+            fr = btnlay = btnlayTwo = bottomlay = bottomlayTwo = null;
+        }
+        super.onDestroy();
+    }
+
+    /**
      * Only request code 1 is handled. PERMISSION_REQUEST_CODE and PERMISSION_REQUEST_CONTACT both
      * equal 1. The length check compares against permissionsNeeded, not against the array that was
      * requested.
