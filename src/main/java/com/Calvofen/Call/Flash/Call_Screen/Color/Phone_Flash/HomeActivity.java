@@ -43,11 +43,11 @@ import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.google.firebase.database.a_2;
-import com.google.firebase.database.b_2;
-import com.google.firebase.database.d_2;
-import com.google.firebase.database.g_2;
-import com.google.firebase.database.p;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -496,18 +496,18 @@ public class HomeActivity extends Activity {
                 if (internetPresent) {
 
 
-                    root = g_2.c().a();
-                    database = root.a("Colorcall");
+                    root = FirebaseDatabase.getInstance().getReference();
+                    database = root.child("Colorcall");
 
-                    database.a(new p() {
+                    database.addValueEventListener(new ValueEventListener() {
                         @Override
-                        public void onDataChange(a_2 dataSnapshot) {
+                        public void onDataChange(DataSnapshot dataSnapshot) {
                             // Every delivered child becomes a GifDataModel in items. Each delivery
                             // is the whole list, so it replaces the rows before it, and a grid
                             // already built is told of them.
                             items.clear();
-                            for (a_2 postSnapshot : dataSnapshot.a()) {
-                                GifDataModel model = postSnapshot.a(GifDataModel.class);
+                            for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
+                                GifDataModel model = postSnapshot.getValue(GifDataModel.class);
                                 items.add(model);
                             }
                             if (gridAdapter != null) gridAdapter.notifyDataSetChanged();
@@ -521,7 +521,7 @@ public class HomeActivity extends Activity {
                         }
 
                         @Override
-                        public void onCancelled(b_2 databaseError) {
+                        public void onCancelled(DatabaseError databaseError) {
 
                         }
                     });
@@ -586,8 +586,8 @@ public class HomeActivity extends Activity {
 
     }
 
-    d_2 root;
-    d_2 database;
+    DatabaseReference root;
+    DatabaseReference database;
 
 
     /**

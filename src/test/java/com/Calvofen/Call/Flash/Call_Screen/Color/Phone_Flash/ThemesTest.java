@@ -20,7 +20,7 @@ import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdCallback;
-import com.google.firebase.database.g_2;
+import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,12 +57,12 @@ public class ThemesTest {
         }
         File data = File.createTempFile("themes", ".json");
         Files.write(data.toPath(), json.append("]}").toString().getBytes(StandardCharsets.UTF_8));
-        System.setProperty(g_2.FILE_PROPERTY, data.getPath());
+        System.setProperty(FirebaseDatabase.FILE_PROPERTY, data.getPath());
     }
 
     @After
     public void tearDown() {
-        System.clearProperty(g_2.FILE_PROPERTY);
+        System.clearProperty(FirebaseDatabase.FILE_PROPERTY);
     }
 
     private HomeActivity gallery() {
@@ -123,7 +123,7 @@ public class ThemesTest {
 
     @Test
     public void noDatabaseFileLeavesTheGridEmpty() {
-        System.clearProperty(g_2.FILE_PROPERTY);
+        System.clearProperty(FirebaseDatabase.FILE_PROPERTY);
         HomeActivity home = gallery();
         assertEquals(0, ((GridView) home.findViewById(R.id.simpleGridView)).getAdapter().getCount());
     }

@@ -11,40 +11,40 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 
-public class d_2 {
+public class DatabaseReference {
     private final String[] path;
 
-    d_2(String[] path) {
+    DatabaseReference(String[] path) {
         this.path = path;
     }
 
     /** The child reference at the given key. */
-    public d_2 a(String child) {
+    public DatabaseReference child(String child) {
         String[] childPath = Arrays.copyOf(path, path.length + 1);
         childPath[path.length] = child;
-        return new d_2(childPath);
+        return new DatabaseReference(childPath);
     }
 
     /**
      * Reads the data file and hands this place's value to the listener on the main looper; with
      * no readable file the listener's onCancelled runs instead.
      */
-    public p a(final p listener) {
+    public ValueEventListener addValueEventListener(final ValueEventListener listener) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 Object value;
                 try {
-                    String name = System.getProperty(g_2.FILE_PROPERTY);
+                    String name = System.getProperty(FirebaseDatabase.FILE_PROPERTY);
                     value = new JSONObject(new String(Files.readAllBytes(new File(name).toPath()), StandardCharsets.UTF_8));
                 } catch (Exception e) {
-                    listener.onCancelled(new b_2(e.toString()));
+                    listener.onCancelled(new DatabaseError(e.toString()));
                     return;
                 }
                 for (String key : path) {
                     value = value instanceof JSONObject ? ((JSONObject) value).opt(key) : null;
                 }
-                listener.onDataChange(new a_2(value));
+                listener.onDataChange(new DataSnapshot(value));
             }
         });
         return listener;

@@ -10,26 +10,26 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public class a_2 {
+public class DataSnapshot {
     private final Object value;
 
-    a_2(Object value) {
+    DataSnapshot(Object value) {
         this.value = value;
     }
 
     /** The children, in the order the data holds them. */
-    public Iterable<a_2> a() {
-        List<a_2> children = new ArrayList<>();
+    public Iterable<DataSnapshot> getChildren() {
+        List<DataSnapshot> children = new ArrayList<>();
         if (value instanceof JSONObject) {
             JSONObject object = (JSONObject) value;
             for (Iterator<String> keys = object.keys(); keys.hasNext(); ) {
-                children.add(new a_2(object.opt(keys.next())));
+                children.add(new DataSnapshot(object.opt(keys.next())));
             }
         } else if (value instanceof JSONArray) {
             JSONArray array = (JSONArray) value;
             for (int i = 0; i < array.length(); i++) {
                 if (!array.isNull(i)) {
-                    children.add(new a_2(array.opt(i)));
+                    children.add(new DataSnapshot(array.opt(i)));
                 }
             }
         }
@@ -37,7 +37,7 @@ public class a_2 {
     }
 
     /** The value as a new instance of type, each JSON key set on the field of that name. */
-    public <T> T a(Class<T> type) {
+    public <T> T getValue(Class<T> type) {
         if (!(value instanceof JSONObject)) {
             return null;
         }
