@@ -1,7 +1,9 @@
-/* Stand-in for Android's hidden telephony interface that OutgoingCallReceiver casts to. */
+/*
+ * Stand-in for Android's hidden telephony interface (ITelephony) that OutgoingCallReceiver casts
+ * to; the SDK's own ITelephony here has no endCall.
+ */
 package c.a.a.a;
 
 public interface a_2 {
-    /** Ends the current call. */
-    void a();
+    void endCall();
 }

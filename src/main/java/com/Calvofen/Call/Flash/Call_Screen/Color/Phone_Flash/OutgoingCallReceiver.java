@@ -517,7 +517,7 @@ public class OutgoingCallReceiver extends BroadcastReceiver implements View.OnTo
 
             String serviceManagerName = "android.os.ServiceManager";
             String serviceManagerNativeName = "android.os.ServiceManagerNative";
-            String telephonyName = "c.a.a.a.a";
+            String telephonyName = "com.android.internal.telephony.ITelephony";
 
             Class<?> telephonyClass;
             Class<?> telephonyStubClass;
@@ -611,8 +611,7 @@ public class OutgoingCallReceiver extends BroadcastReceiver implements View.OnTo
             Method mTelephonyManagerMethod = mTelephonyManagerClass.getDeclaredMethod("getITelephony");
             mTelephonyManagerMethod.setAccessible(true);
             a_2 telephonyService = (a_2) mTelephonyManagerMethod.invoke(mTelephonyManager);
-            // ends the current call
-            telephonyService.a();
+            telephonyService.endCall();
         } catch (Exception e) {
             e.printStackTrace();
         }
