@@ -1,5 +1,6 @@
 package com.Calvofen.Call.Flash.Call_Screen.Color.Phone_Flash;
 
+import android.Manifest;
 import android.animation.Animator;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
@@ -10,6 +11,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.hardware.Camera;
@@ -25,8 +28,10 @@ import android.provider.Settings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.AccelerateDecelerateInterpolator;
+import android.view.animation.Animation;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -70,8 +75,7 @@ public class PreviewAnimation extends Activity {
     private static final int CAMERA_REQUEST = 50;
     public static final int MY_PERMISSIONS_REQUEST_READ_PHONE_STATE = 11;
     /**
-     * This has the same value as the "MyPrefs" literal used in onCreate. The mode 0 passed
-     * alongside it equals MODE_PRIVATE.
+     * This has the same value as the "MyPrefs" literal used in onCreate.
      */
     public static final String MyPREFERENCES = "MyPrefs";
     private static final int PERMISSION_REQUEST_CODE = 1;
@@ -249,13 +253,12 @@ public class PreviewAnimation extends Activity {
                     PreviewAnimation.this.ringtone.play();
                 } catch (Exception e) {
                 }
-                // For setVisibility, 0 is View.VISIBLE and 8 is View.GONE.
-                PreviewAnimation.this.yesnew.setVisibility(0);
-                PreviewAnimation.bottomlay.setVisibility(0);
-                PreviewAnimation.btnlay.setVisibility(0);
-                PreviewAnimation.bottomlayTwo.setVisibility(8);
-                PreviewAnimation.btnlayTwo.setVisibility(8);
-                PreviewAnimation.this.no.setVisibility(8);
+                PreviewAnimation.this.yesnew.setVisibility(View.VISIBLE);
+                PreviewAnimation.bottomlay.setVisibility(View.VISIBLE);
+                PreviewAnimation.btnlay.setVisibility(View.VISIBLE);
+                PreviewAnimation.bottomlayTwo.setVisibility(View.GONE);
+                PreviewAnimation.btnlayTwo.setVisibility(View.GONE);
+                PreviewAnimation.this.no.setVisibility(View.GONE);
                 GifTypeRequest requestBuilder;
                 // The fileN fields are assigned further down in onCreate, after this listener is
                 // registered. Clicks are only delivered once onCreate has returned, so they are
@@ -349,13 +352,13 @@ public class PreviewAnimation extends Activity {
                 params.putString("Preview_animation", "Preview_animation_Activity");
                 mFirebaseAnalytics.logEvent("edit_yesnew_button", params);
 
-                PreviewAnimation.this.yesnew.setVisibility(8);
-                PreviewAnimation.this.yes.setVisibility(0);
-                PreviewAnimation.this.no.setVisibility(0);
-                PreviewAnimation.bottomlay.setVisibility(8);
-                PreviewAnimation.btnlay.setVisibility(8);
-                PreviewAnimation.bottomlayTwo.setVisibility(0);
-                PreviewAnimation.btnlayTwo.setVisibility(0);
+                PreviewAnimation.this.yesnew.setVisibility(View.GONE);
+                PreviewAnimation.this.yes.setVisibility(View.VISIBLE);
+                PreviewAnimation.this.no.setVisibility(View.VISIBLE);
+                PreviewAnimation.bottomlay.setVisibility(View.GONE);
+                PreviewAnimation.btnlay.setVisibility(View.GONE);
+                PreviewAnimation.bottomlayTwo.setVisibility(View.VISIBLE);
+                PreviewAnimation.btnlayTwo.setVisibility(View.VISIBLE);
                 if (PreviewAnimation.this.spvalue == 0) {
                     PreviewAnimation.this.nn.setImageResource(R.drawable.img01);
                 } else if (PreviewAnimation.this.spvalue == 1) {
@@ -403,13 +406,13 @@ public class PreviewAnimation extends Activity {
                     PreviewAnimation.this.ringtone.stop();
                 } catch (Exception e) {
                 }
-                PreviewAnimation.this.yes.setVisibility(0);
-                PreviewAnimation.this.no.setVisibility(0);
-                PreviewAnimation.this.yesnew.setVisibility(8);
-                PreviewAnimation.bottomlay.setVisibility(8);
-                PreviewAnimation.btnlay.setVisibility(8);
-                PreviewAnimation.bottomlayTwo.setVisibility(0);
-                PreviewAnimation.btnlayTwo.setVisibility(0);
+                PreviewAnimation.this.yes.setVisibility(View.VISIBLE);
+                PreviewAnimation.this.no.setVisibility(View.VISIBLE);
+                PreviewAnimation.this.yesnew.setVisibility(View.GONE);
+                PreviewAnimation.bottomlay.setVisibility(View.GONE);
+                PreviewAnimation.btnlay.setVisibility(View.GONE);
+                PreviewAnimation.bottomlayTwo.setVisibility(View.VISIBLE);
+                PreviewAnimation.btnlayTwo.setVisibility(View.VISIBLE);
                 if (PreviewAnimation.this.spvalue == 0) {
                     PreviewAnimation.this.nn.setImageResource(R.drawable.img01);
                 } else if (PreviewAnimation.this.spvalue == 1) {
@@ -454,13 +457,13 @@ public class PreviewAnimation extends Activity {
                     PreviewAnimation.this.ringtone.stop();
                 } catch (Exception e) {
                 }
-                PreviewAnimation.this.yes.setVisibility(0);
-                PreviewAnimation.this.no.setVisibility(0);
-                PreviewAnimation.this.yesnew.setVisibility(8);
-                PreviewAnimation.bottomlay.setVisibility(8);
-                PreviewAnimation.btnlay.setVisibility(8);
-                PreviewAnimation.bottomlayTwo.setVisibility(0);
-                PreviewAnimation.btnlayTwo.setVisibility(0);
+                PreviewAnimation.this.yes.setVisibility(View.VISIBLE);
+                PreviewAnimation.this.no.setVisibility(View.VISIBLE);
+                PreviewAnimation.this.yesnew.setVisibility(View.GONE);
+                PreviewAnimation.bottomlay.setVisibility(View.GONE);
+                PreviewAnimation.btnlay.setVisibility(View.GONE);
+                PreviewAnimation.bottomlayTwo.setVisibility(View.VISIBLE);
+                PreviewAnimation.btnlayTwo.setVisibility(View.VISIBLE);
                 if (PreviewAnimation.this.spvalue == 0) {
                     PreviewAnimation.this.nn.setImageResource(R.drawable.img01);
                 } else if (PreviewAnimation.this.spvalue == 1) {
@@ -500,7 +503,7 @@ public class PreviewAnimation extends Activity {
         });
         // This reopens the same "MyPrefs" file as before, so ansspvalue keeps pointing at the same
         // data.
-        this.ansspvalue = getApplicationContext().getSharedPreferences(MyPREFERENCES, 0);
+        this.ansspvalue = getApplicationContext().getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
         // Returns to the first layout, applies the saved answer/decline icons, then plays the GIF
         // again. The layout swap happens only when btnlayTwo is visible, so a repeat tap does not
         // toggle it back.
@@ -513,14 +516,14 @@ public class PreviewAnimation extends Activity {
                     PreviewAnimation.this.ringtone.play();
                 } catch (Exception e) {
                 }
-                PreviewAnimation.this.yes.setVisibility(8);
-                PreviewAnimation.this.yesnew.setVisibility(0);
-                PreviewAnimation.this.no.setVisibility(8);
-                if (PreviewAnimation.btnlayTwo.getVisibility() == 0) {
-                    PreviewAnimation.btnlay.setVisibility(0);
-                    PreviewAnimation.btnlayTwo.setVisibility(8);
-                    PreviewAnimation.bottomlayTwo.setVisibility(8);
-                    PreviewAnimation.bottomlay.setVisibility(0);
+                PreviewAnimation.this.yes.setVisibility(View.GONE);
+                PreviewAnimation.this.yesnew.setVisibility(View.VISIBLE);
+                PreviewAnimation.this.no.setVisibility(View.GONE);
+                if (PreviewAnimation.btnlayTwo.getVisibility() == View.VISIBLE) {
+                    PreviewAnimation.btnlay.setVisibility(View.VISIBLE);
+                    PreviewAnimation.btnlayTwo.setVisibility(View.GONE);
+                    PreviewAnimation.bottomlayTwo.setVisibility(View.GONE);
+                    PreviewAnimation.bottomlay.setVisibility(View.VISIBLE);
                 }
                 // "ansshape" defaults to 1 when unset. Values 7 and 8 share one icon pair. Any
                 // other value leaves the icons as they are.
@@ -667,11 +670,11 @@ public class PreviewAnimation extends Activity {
                 PreviewAnimation.this.ansspvalue.edit().putInt("ansshape", 6).commit();
             }
         });
-        // Bounces the accept button for 1500 ms per cycle. A repeat count of -1 keeps it running
+        // Bounces the accept button for 1500 ms per cycle. Animation.INFINITE keeps it running
         // until stopped, and rope holds the handle needed to stop it.
         YoYo.AnimationComposer animationBuilder = YoYo.with(Techniques.Bounce);
         animationBuilder.duration(1500);
-        animationBuilder.repeat(-1);
+        animationBuilder.repeat(Animation.INFINITE);
         animationBuilder.pivot(Float.MAX_VALUE, Float.MAX_VALUE);
         animationBuilder.interpolate(new AccelerateDecelerateInterpolator());
         animationBuilder.withListener(new Animator.AnimatorListener() {
@@ -710,8 +713,8 @@ public class PreviewAnimation extends Activity {
 
                 if (VERSION.SDK_INT >= 23) {
                     PreviewAnimation.this.prefs2.edit().putInt("themesel", PreviewAnimation.this.spvalue).commit();
-                    PreviewAnimation.this.applySet.setVisibility(8);
-                    PreviewAnimation.this.applySet2.setVisibility(0);
+                    PreviewAnimation.this.applySet.setVisibility(View.GONE);
+                    PreviewAnimation.this.applySet2.setVisibility(View.VISIBLE);
                     Toast.makeText(PreviewAnimation.this.getApplicationContext(), "Theme applied Successfully.", Toast.LENGTH_LONG ).show();
                     // This re-reads "is_Rated" on each tap rather than using the value from
                     // onCreate, so a rating recorded since then takes effect.
@@ -723,8 +726,8 @@ public class PreviewAnimation extends Activity {
 
                 } else {
                     PreviewAnimation.this.prefs2.edit().putInt("themesel", PreviewAnimation.this.spvalue).commit();
-                    PreviewAnimation.this.applySet.setVisibility(8);
-                    PreviewAnimation.this.applySet2.setVisibility(0);
+                    PreviewAnimation.this.applySet.setVisibility(View.GONE);
+                    PreviewAnimation.this.applySet2.setVisibility(View.VISIBLE);
                     Toast.makeText(PreviewAnimation.this.getApplicationContext(), "Theme applied Successfully.", Toast.LENGTH_LONG ).show();
                 }
             }
@@ -975,7 +978,7 @@ public class PreviewAnimation extends Activity {
                 requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
                 requestBuilder.into(this.nn);
             } else if (VERSION.SDK_INT >= 23) {
-                if (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     // Without storage access the user is asked for it, and until then only the
                     // bundled preview image can be shown
                     insertDummyContactWrapper();
@@ -989,7 +992,7 @@ public class PreviewAnimation extends Activity {
                     // Index 0 can still be applied without the download, so only non-zero themes
                     // lose the apply button.
                     if (this.spvalue > 0) {
-                        this.applySet.setVisibility(8);
+                        this.applySet.setVisibility(View.GONE);
                     }
                     return;
                 }
@@ -1038,7 +1041,7 @@ public class PreviewAnimation extends Activity {
             }
             // Offline, a non-zero theme cannot be applied because its GIF is not on the device.
             if (this.spvalue > 0) {
-                this.applySet.setVisibility(8);
+                this.applySet.setVisibility(View.GONE);
             }
             return;
         }
@@ -1058,7 +1061,7 @@ public class PreviewAnimation extends Activity {
      * due, which is the case on a first request or after "don't ask again".
      */
     private boolean addPermission(List<String> list, String permission) {
-        if (ContextCompat.checkSelfPermission(this, permission) == 0) {
+        if (ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
         list.add(permission);
@@ -1069,17 +1072,17 @@ public class PreviewAnimation extends Activity {
     }
 
     /**
-     * Requests every ungranted permission under request code 1. Display names go into the field
-     * permissionsNeeded only for those with no rationale due. That field is never cleared, so
+     * Requests every ungranted permission under PERMISSION_REQUEST_CODE. Display names go into the
+     * field permissionsNeeded only for those with no rationale due. That field is never cleared, so
      * repeated calls keep appending.
      */
     @TargetApi(23)
     private void insertDummyContactWrapper() {
         List<String> permissionsNeeded1 = new ArrayList();
-        if (!addPermission(permissionsNeeded1, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        if (!addPermission(permissionsNeeded1, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             this.permissionsNeeded.add("WRITE_EXTERNAL_STORAGE");
         }
-        if (!addPermission(permissionsNeeded1, "android.permission.INTERNET")) {
+        if (!addPermission(permissionsNeeded1, Manifest.permission.INTERNET)) {
             this.permissionsNeeded.add("INTERNET");
         }
         if (permissionsNeeded1.size() > 0) {
@@ -1088,12 +1091,12 @@ public class PreviewAnimation extends Activity {
                 for (int i = 1; i < this.permissionsNeeded.size(); i++) {
                     message = new StringBuilder(new StringBuilder().append(message).append(", ").toString()).append((String) this.permissionsNeeded.get(i)).toString();
                 }
-                // Both branches issue the same request. The request code 1 is the value
+                // Both branches issue the same request, under the code that
                 // onRequestPermissionsResult checks.
-                ActivityCompat.requestPermissions(this, (String[]) permissionsNeeded1.toArray(new String[permissionsNeeded1.size()]), 1);
+                ActivityCompat.requestPermissions(this, (String[]) permissionsNeeded1.toArray(new String[permissionsNeeded1.size()]), PERMISSION_REQUEST_CODE);
                 return;
             }
-            ActivityCompat.requestPermissions(this, (String[]) permissionsNeeded1.toArray(new String[permissionsNeeded1.size()]), 1);
+            ActivityCompat.requestPermissions(this, (String[]) permissionsNeeded1.toArray(new String[permissionsNeeded1.size()]), PERMISSION_REQUEST_CODE);
         }
     }
 
@@ -1261,12 +1264,11 @@ public class PreviewAnimation extends Activity {
     }
 
     /**
-     * Only request code 1 is handled. PERMISSION_REQUEST_CODE and PERMISSION_REQUEST_CONTACT both
-     * equal 1. The length check compares against permissionsNeeded, not against the array that was
-     * requested.
+     * Only PERMISSION_REQUEST_CODE is handled; PERMISSION_REQUEST_CONTACT has the same value. The
+     * length check compares against permissionsNeeded, not against the array that was requested.
      */
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode == 1 && grantResults.length == this.permissionsNeeded.size()) {
+        if (requestCode == PERMISSION_REQUEST_CODE && grantResults.length == this.permissionsNeeded.size()) {
             for (int i = 0; i < this.permissionsNeeded.size(); i++) {
                 int result = grantResults[i];
             }
@@ -1287,10 +1289,8 @@ public class PreviewAnimation extends Activity {
      */
     public void showAppsDialog() {
         this.dialog = new Dialog(this);
-        // A feature id of 1 is Window.FEATURE_NO_TITLE. The ColorDrawable of 0 makes the window
-        // background fully transparent.
-        this.dialog.requestWindowFeature(1);
-        this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.dialog.setContentView(R.layout.moreapps_color);
         this.dialog.setCancelable(false);
         this.dialog.setCanceledOnTouchOutside(false);
@@ -1302,8 +1302,8 @@ public class PreviewAnimation extends Activity {
             this.dialog.show();
         } else {
             this.prefs2.edit().putInt("themesel", this.spvalue).commit();
-            this.applySet.setVisibility(8);
-            this.applySet2.setVisibility(0);
+            this.applySet.setVisibility(View.GONE);
+            this.applySet2.setVisibility(View.VISIBLE);
             this.dialog.dismiss();
         }
         this.app4 = (ImageView) this.dialog.findViewById(R.id.wintvBtn);
@@ -1329,50 +1329,50 @@ public class PreviewAnimation extends Activity {
         this.app4.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 if (VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(PreviewAnimation.this.getApplicationContext())) {
-                    // Request code 12 equals REQUEST_CODE. The overlay, window-text and "aj"
-                    // variant buttons all open the same settings screen.
-                    Intent myIntent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse(new StringBuilder("package:").append(PreviewAnimation.this.getApplicationContext().getPackageName()).toString()));
-                    PreviewAnimation.this.startActivityForResult(myIntent, 12);
+                    // The overlay, window-text and "aj" variant buttons all open the same settings
+                    // screen.
+                    Intent myIntent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse(new StringBuilder("package:").append(PreviewAnimation.this.getApplicationContext().getPackageName()).toString()));
+                    PreviewAnimation.this.startActivityForResult(myIntent, REQUEST_CODE);
                 }
             }
         });
         this.app4aj.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 if (VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(PreviewAnimation.this.getApplicationContext())) {
-                    Intent myIntent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse(new StringBuilder("package:").append(PreviewAnimation.this.getApplicationContext().getPackageName()).toString()));
-                    PreviewAnimation.this.startActivityForResult(myIntent, 12);
+                    Intent myIntent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse(new StringBuilder("package:").append(PreviewAnimation.this.getApplicationContext().getPackageName()).toString()));
+                    PreviewAnimation.this.startActivityForResult(myIntent, REQUEST_CODE);
                 }
             }
         });
         this.wintv.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 if (VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(PreviewAnimation.this.getApplicationContext())) {
-                    Intent myIntent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse(new StringBuilder("package:").append(PreviewAnimation.this.getApplicationContext().getPackageName()).toString()));
-                    PreviewAnimation.this.startActivityForResult(myIntent, 12);
+                    Intent myIntent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse(new StringBuilder("package:").append(PreviewAnimation.this.getApplicationContext().getPackageName()).toString()));
+                    PreviewAnimation.this.startActivityForResult(myIntent, REQUEST_CODE);
                 }
             }
         });
         this.wintvaj.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 if (VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(PreviewAnimation.this.getApplicationContext())) {
-                    Intent myIntent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse(new StringBuilder("package:").append(PreviewAnimation.this.getApplicationContext().getPackageName()).toString()));
-                    PreviewAnimation.this.startActivityForResult(myIntent, 12);
+                    Intent myIntent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse(new StringBuilder("package:").append(PreviewAnimation.this.getApplicationContext().getPackageName()).toString()));
+                    PreviewAnimation.this.startActivityForResult(myIntent, REQUEST_CODE);
                 }
             }
         });
         this.wintv2.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 if (VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(PreviewAnimation.this.getApplicationContext())) {
-                    Intent myIntent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse(new StringBuilder("package:").append(PreviewAnimation.this.getApplicationContext().getPackageName()).toString()));
-                    PreviewAnimation.this.startActivityForResult(myIntent, 12);
+                    Intent myIntent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse(new StringBuilder("package:").append(PreviewAnimation.this.getApplicationContext().getPackageName()).toString()));
+                    PreviewAnimation.this.startActivityForResult(myIntent, REQUEST_CODE);
                 }
             }
         });
         this.wintv2aj.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 if (VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(PreviewAnimation.this.getApplicationContext())) {
-                    Intent myIntent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse(new StringBuilder("package:").append(PreviewAnimation.this.getApplicationContext().getPackageName()).toString()));
-                    PreviewAnimation.this.startActivityForResult(myIntent, 12);
+                    Intent myIntent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse(new StringBuilder("package:").append(PreviewAnimation.this.getApplicationContext().getPackageName()).toString()));
+                    PreviewAnimation.this.startActivityForResult(myIntent, REQUEST_CODE);
                 }
             }
         });
@@ -1384,11 +1384,10 @@ public class PreviewAnimation extends Activity {
                     // The substring match on the package name also accepts any listener whose
                     // component string merely contains it.
                     if (enabled == null || !enabled.contains(PreviewAnimation.this.getApplicationContext().getPackageName())) {
-                        Intent positiveIntent = new Intent(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"));
-                        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. It is required because the
-                        // activity is started from the application context rather than from this
-                        // activity.
-                        positiveIntent.addFlags(268435456);
+                        Intent positiveIntent = new Intent(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS));
+                        // FLAG_ACTIVITY_NEW_TASK is required because the activity is started from
+                        // the application context rather than from this activity.
+                        positiveIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         PreviewAnimation.this.getApplicationContext().startActivity(positiveIntent);
                     }
                 }
@@ -1400,8 +1399,8 @@ public class PreviewAnimation extends Activity {
                     String str = "enabled_notification_listeners";
                     String enabled = Settings.Secure.getString(PreviewAnimation.this.getApplicationContext().getContentResolver(), str);
                     if (enabled == null || !enabled.contains(PreviewAnimation.this.getApplicationContext().getPackageName())) {
-                        Intent positiveIntent = new Intent(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"));
-                        positiveIntent.addFlags(268435456);
+                        Intent positiveIntent = new Intent(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS));
+                        positiveIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         PreviewAnimation.this.getApplicationContext().startActivity(positiveIntent);
                     }
                 }
@@ -1413,8 +1412,8 @@ public class PreviewAnimation extends Activity {
                     String str = "enabled_notification_listeners";
                     String enabled = Settings.Secure.getString(PreviewAnimation.this.getApplicationContext().getContentResolver(), str);
                     if (enabled == null || !enabled.contains(PreviewAnimation.this.getApplicationContext().getPackageName())) {
-                        Intent positiveIntent = new Intent(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"));
-                        positiveIntent.addFlags(268435456);
+                        Intent positiveIntent = new Intent(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS));
+                        positiveIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         PreviewAnimation.this.getApplicationContext().startActivity(positiveIntent);
                     }
                 }
@@ -1426,8 +1425,8 @@ public class PreviewAnimation extends Activity {
                     String str = "enabled_notification_listeners";
                     String enabled = Settings.Secure.getString(PreviewAnimation.this.getApplicationContext().getContentResolver(), str);
                     if (enabled == null || !enabled.contains(PreviewAnimation.this.getApplicationContext().getPackageName())) {
-                        Intent positiveIntent = new Intent(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"));
-                        positiveIntent.addFlags(268435456);
+                        Intent positiveIntent = new Intent(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS));
+                        positiveIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         PreviewAnimation.this.getApplicationContext().startActivity(positiveIntent);
                     }
                 }
@@ -1439,8 +1438,8 @@ public class PreviewAnimation extends Activity {
                     String str = "enabled_notification_listeners";
                     String enabled = Settings.Secure.getString(PreviewAnimation.this.getApplicationContext().getContentResolver(), str);
                     if (enabled == null || !enabled.contains(PreviewAnimation.this.getApplicationContext().getPackageName())) {
-                        Intent positiveIntent = new Intent(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"));
-                        positiveIntent.addFlags(268435456);
+                        Intent positiveIntent = new Intent(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS));
+                        positiveIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         PreviewAnimation.this.getApplicationContext().startActivity(positiveIntent);
                     }
                 }
@@ -1452,8 +1451,8 @@ public class PreviewAnimation extends Activity {
                     String str = "enabled_notification_listeners";
                     String enabled = Settings.Secure.getString(PreviewAnimation.this.getApplicationContext().getContentResolver(), str);
                     if (enabled == null || !enabled.contains(PreviewAnimation.this.getApplicationContext().getPackageName())) {
-                        Intent positiveIntent = new Intent(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"));
-                        positiveIntent.addFlags(268435456);
+                        Intent positiveIntent = new Intent(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS));
+                        positiveIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         PreviewAnimation.this.getApplicationContext().startActivity(positiveIntent);
                     }
                 }
@@ -1472,8 +1471,8 @@ public class PreviewAnimation extends Activity {
                 this.permissionsbg.setBackgroundResource(R.drawable.permissionbg);
             } else {
                 this.permissionsbg.setBackgroundResource(R.drawable.permissionbg1);
-                this.permissionsbg.setVisibility(8);
-                this.permissionsbgaj.setVisibility(0);
+                this.permissionsbg.setVisibility(View.GONE);
+                this.permissionsbgaj.setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {
         }
