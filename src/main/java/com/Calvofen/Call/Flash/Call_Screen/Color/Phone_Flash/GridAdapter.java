@@ -17,7 +17,6 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.bumptech.glide.DrawableTypeRequest;
 import com.bumptech.glide.Glide;
 
 import com.Calvofen.Call.Flash.Call_Screen.Color.Phone_Flash.json.Utils;
@@ -253,80 +252,74 @@ public class GridAdapter extends BaseAdapter {
         // Positions 0 to 16 map to drawables t1 to t17, which is position + 1. Extending the list
         // means adding a branch here.
         if (position == 0){
-            Glide.with(this.context).load(Integer.valueOf(R.drawable.t1)).into(iv1);
+            Glide.with(this.context).load(R.drawable.t1).into(iv1);
         }
         else if (position == 1){
-            Glide.with(this.context).load(Integer.valueOf(R.drawable.t2)).into(iv1);
+            Glide.with(this.context).load(R.drawable.t2).into(iv1);
         }
 
         else if (position == 2){
-            Glide.with(this.context).load(Integer.valueOf(R.drawable.t3)).into(iv1);
+            Glide.with(this.context).load(R.drawable.t3).into(iv1);
         }
 
         else if (position == 3){
-            Glide.with(this.context).load(Integer.valueOf(R.drawable.t4)).into(iv1);
+            Glide.with(this.context).load(R.drawable.t4).into(iv1);
         }
 
         else if (position == 4){
-            Glide.with(this.context).load(Integer.valueOf(R.drawable.t5)).into(iv1);
+            Glide.with(this.context).load(R.drawable.t5).into(iv1);
         }
 
         else if (position == 5){
-            Glide.with(this.context).load(Integer.valueOf(R.drawable.t6)).into(iv1);
+            Glide.with(this.context).load(R.drawable.t6).into(iv1);
         }
 
         else if (position == 6){
-            Glide.with(this.context).load(Integer.valueOf(R.drawable.t7)).into(iv1);
+            Glide.with(this.context).load(R.drawable.t7).into(iv1);
         }
 
         else if (position == 7){
-            Glide.with(this.context).load(Integer.valueOf(R.drawable.t8)).into(iv1);
+            Glide.with(this.context).load(R.drawable.t8).into(iv1);
         }
 
         else if (position == 8){
-            Glide.with(this.context).load(Integer.valueOf(R.drawable.t9)).into(iv1);
+            Glide.with(this.context).load(R.drawable.t9).into(iv1);
         }
 
         else if (position == 9){
-            Glide.with(this.context).load(Integer.valueOf(R.drawable.t10)).into(iv1);
+            Glide.with(this.context).load(R.drawable.t10).into(iv1);
         }
 
         else if (position == 10){
-            Glide.with(this.context).load(Integer.valueOf(R.drawable.t11)).into(iv1);
+            Glide.with(this.context).load(R.drawable.t11).into(iv1);
         }
 
         else if (position == 11){
-            Glide.with(this.context).load(Integer.valueOf(R.drawable.t12)).into(iv1);
+            Glide.with(this.context).load(R.drawable.t12).into(iv1);
         }
 
         else if (position == 12){
-            Glide.with(this.context).load(Integer.valueOf(R.drawable.t13)).into(iv1);
+            Glide.with(this.context).load(R.drawable.t13).into(iv1);
         }
 
         else if (position == 13){
-            Glide.with(this.context).load(Integer.valueOf(R.drawable.t14)).into(iv1);
+            Glide.with(this.context).load(R.drawable.t14).into(iv1);
         }
 
         else if (position == 14){
-            Glide.with(this.context).load(Integer.valueOf(R.drawable.t15)).into(iv1);
+            Glide.with(this.context).load(R.drawable.t15).into(iv1);
         }
 
         else if (position == 15){
-            Glide.with(this.context).load(Integer.valueOf(R.drawable.t16)).into(iv1);
+            Glide.with(this.context).load(R.drawable.t16).into(iv1);
         }
 
         else if (position == 16){
-            Glide.with(this.context).load(Integer.valueOf(R.drawable.t17)).into(iv1);
+            Glide.with(this.context).load(R.drawable.t17).into(iv1);
         }
         else{
             // Any other position falls back to the contact image
-            DrawableTypeRequest<Integer> request = Glide.with(this.context).load(Integer.valueOf(R.drawable.contact));
-
-            request.placeholder(R.drawable.contact);
-
-            request.error(R.drawable.contact);
-
-            request.into(iv1);
+            Glide.with(this.context).load(R.drawable.contact).placeholder(R.drawable.contact).error(R.drawable.contact).into(iv1);
         }
 
 
@@ -407,7 +400,6 @@ public class GridAdapter extends BaseAdapter {
 
         dialogRewardVideo.dismiss();
         if (HomeActivity.rewardedAd.isLoaded()) {
-            Activity activityContext = this.activity;
             RewardedAdCallback adCallback = new RewardedAdCallback() {
                 public void onRewardedAdOpened() {
                     // Ad opened.
@@ -481,7 +473,7 @@ public class GridAdapter extends BaseAdapter {
                     // Ad failed to display
                 }
             };
-            HomeActivity.rewardedAd.show(activityContext, adCallback);
+            HomeActivity.rewardedAd.show(activity, adCallback);
 
         } else if (HomeActivity.rewardedAd_backup.isLoaded()) {
 

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.bumptech.glide.DrawableTypeRequest;
 import com.bumptech.glide.Glide;
 
 import java.util.HashMap;
@@ -66,79 +65,73 @@ public class GridAdapterTwo extends BaseAdapter {
         // Positions 0 to 16 map to t1 to t17, which is position + 1, the same as in GridAdapter.
         // Both lists must be kept in step.
         if (position == 0){
-            Glide.with(this.context).load(Integer.valueOf(R.drawable.t1)).into(iv1);
+            Glide.with(this.context).load(R.drawable.t1).into(iv1);
         }
         else if (position == 1){
-            Glide.with(this.context).load(Integer.valueOf(R.drawable.t2)).into(iv1);
+            Glide.with(this.context).load(R.drawable.t2).into(iv1);
         }
 
         else if (position == 2){
-            Glide.with(this.context).load(Integer.valueOf(R.drawable.t3)).into(iv1);
+            Glide.with(this.context).load(R.drawable.t3).into(iv1);
         }
 
         else if (position == 3){
-            Glide.with(this.context).load(Integer.valueOf(R.drawable.t4)).into(iv1);
+            Glide.with(this.context).load(R.drawable.t4).into(iv1);
         }
 
         else if (position == 4){
-            Glide.with(this.context).load(Integer.valueOf(R.drawable.t5)).into(iv1);
+            Glide.with(this.context).load(R.drawable.t5).into(iv1);
         }
 
         else if (position == 5){
-            Glide.with(this.context).load(Integer.valueOf(R.drawable.t6)).into(iv1);
+            Glide.with(this.context).load(R.drawable.t6).into(iv1);
         }
 
         else if (position == 6){
-            Glide.with(this.context).load(Integer.valueOf(R.drawable.t7)).into(iv1);
+            Glide.with(this.context).load(R.drawable.t7).into(iv1);
         }
 
         else if (position == 7){
-            Glide.with(this.context).load(Integer.valueOf(R.drawable.t8)).into(iv1);
+            Glide.with(this.context).load(R.drawable.t8).into(iv1);
         }
 
         else if (position == 8){
-            Glide.with(this.context).load(Integer.valueOf(R.drawable.t9)).into(iv1);
+            Glide.with(this.context).load(R.drawable.t9).into(iv1);
         }
 
         else if (position == 9){
-            Glide.with(this.context).load(Integer.valueOf(R.drawable.t10)).into(iv1);
+            Glide.with(this.context).load(R.drawable.t10).into(iv1);
         }
 
         else if (position == 10){
-            Glide.with(this.context).load(Integer.valueOf(R.drawable.t11)).into(iv1);
+            Glide.with(this.context).load(R.drawable.t11).into(iv1);
         }
 
         else if (position == 11){
-            Glide.with(this.context).load(Integer.valueOf(R.drawable.t12)).into(iv1);
+            Glide.with(this.context).load(R.drawable.t12).into(iv1);
         }
 
         else if (position == 12){
-            Glide.with(this.context).load(Integer.valueOf(R.drawable.t13)).into(iv1);
+            Glide.with(this.context).load(R.drawable.t13).into(iv1);
         }
 
         else if (position == 13){
-            Glide.with(this.context).load(Integer.valueOf(R.drawable.t14)).into(iv1);
+            Glide.with(this.context).load(R.drawable.t14).into(iv1);
         }
 
         else if (position == 14){
-            Glide.with(this.context).load(Integer.valueOf(R.drawable.t15)).into(iv1);
+            Glide.with(this.context).load(R.drawable.t15).into(iv1);
         }
 
         else if (position == 15){
-            Glide.with(this.context).load(Integer.valueOf(R.drawable.t16)).into(iv1);
+            Glide.with(this.context).load(R.drawable.t16).into(iv1);
         }
 
         else if (position == 16){
-            Glide.with(this.context).load(Integer.valueOf(R.drawable.t17)).into(iv1);
+            Glide.with(this.context).load(R.drawable.t17).into(iv1);
         } else {
             // Any other position falls back to the contact image
-            DrawableTypeRequest<Integer> request = Glide.with(this.context).load(Integer.valueOf(R.drawable.contact));
-
-            request.placeholder(R.drawable.contact);
-
-            request.error(R.drawable.contact);
-
-            request.into(iv1);
+            Glide.with(this.context).load(R.drawable.contact).placeholder(R.drawable.contact).error(R.drawable.contact).into(iv1);
         }
 
         return v;

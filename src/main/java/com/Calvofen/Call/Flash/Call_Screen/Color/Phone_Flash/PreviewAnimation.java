@@ -220,8 +220,8 @@ public class PreviewAnimation extends Activity {
         // this is a separate file holding "is_Rated".
         this.app_Preferences1 = getSharedPreferences("myPrefs", Context.MODE_PRIVATE);
         this.editor1 = this.app_Preferences1.edit();
-        this.isRated = Boolean.valueOf(this.app_Preferences1.getBoolean("is_Rated", false));
-        this.permissionsNeeded = new ArrayList();
+        this.isRated = this.app_Preferences1.getBoolean("is_Rated", false);
+        this.permissionsNeeded = new ArrayList<>();
         this.ansspvalue = getApplicationContext().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         this.mTarget = findViewById(R.id.acceptbtn);
         btnlay = (RelativeLayout) findViewById(R.id.btnlay);
@@ -264,73 +264,73 @@ public class PreviewAnimation extends Activity {
                 // registered. Clicks are only delivered once onCreate has returned, so they are
                 // set by the time this runs.
                 if (PreviewAnimation.this.spvalue == 0) {
-                    requestBuilder = Glide.with(PreviewAnimation.this.getApplicationContext()).load(Integer.valueOf(R.drawable.a1)).asGif();
+                    requestBuilder = Glide.with(PreviewAnimation.this.getApplicationContext()).load(R.drawable.a1).asGif();
                     	// Index 0 is the only branch without centerCrop, so it keeps Glide's
                     	// default scaling.
-                    	requestBuilder.placeholder((int) R.drawable.img01);
+                    	requestBuilder.placeholder(R.drawable.img01);
                 } else if (PreviewAnimation.this.spvalue == 1) {
-                    requestBuilder = Glide.with(PreviewAnimation.this.getApplicationContext()).load(Integer.valueOf(R.drawable.a2)).asGif();
-                    	requestBuilder.placeholder((int) R.drawable.img02);
+                    requestBuilder = Glide.with(PreviewAnimation.this.getApplicationContext()).load(R.drawable.a2).asGif();
+                    	requestBuilder.placeholder(R.drawable.img02);
                     requestBuilder.centerCrop();
                 } else if (PreviewAnimation.this.spvalue == 2) {
-                    requestBuilder = Glide.with(PreviewAnimation.this.getApplicationContext()).load(Integer.valueOf(R.drawable.a3)).asGif();
-                    	requestBuilder.placeholder((int) R.drawable.img03);
+                    requestBuilder = Glide.with(PreviewAnimation.this.getApplicationContext()).load(R.drawable.a3).asGif();
+                    	requestBuilder.placeholder(R.drawable.img03);
                     requestBuilder.centerCrop();
                 } else if (PreviewAnimation.this.spvalue == 3 && PreviewAnimation.this.file3.exists()) {
                     requestBuilder = Glide.with(PreviewAnimation.this.getApplicationContext()).load(PreviewAnimation.this.file3).asGif();
-                    	requestBuilder.placeholder((int) R.drawable.img04);
+                    	requestBuilder.placeholder(R.drawable.img04);
                     requestBuilder.centerCrop();
                 } else if (PreviewAnimation.this.spvalue == 4 && PreviewAnimation.this.file4.exists()) {
                     requestBuilder = Glide.with(PreviewAnimation.this.getApplicationContext()).load(PreviewAnimation.this.file4).asGif();
-                    	requestBuilder.placeholder((int) R.drawable.img05);
+                    	requestBuilder.placeholder(R.drawable.img05);
                     requestBuilder.centerCrop();
                 } else if (PreviewAnimation.this.spvalue == 5 && PreviewAnimation.this.file5.exists()) {
                     requestBuilder = Glide.with(PreviewAnimation.this.getApplicationContext()).load(PreviewAnimation.this.file5).asGif();
-                    	requestBuilder.placeholder((int) R.drawable.img06);
+                    	requestBuilder.placeholder(R.drawable.img06);
                     requestBuilder.centerCrop();
                 } else if (PreviewAnimation.this.spvalue == 6 && PreviewAnimation.this.file6.exists()) {
                     requestBuilder = Glide.with(PreviewAnimation.this.getApplicationContext()).load(PreviewAnimation.this.file6).asGif();
-                    	requestBuilder.placeholder((int) R.drawable.img07);
+                    	requestBuilder.placeholder(R.drawable.img07);
                     requestBuilder.centerCrop();
                 } else if (PreviewAnimation.this.spvalue == 7 && PreviewAnimation.this.file7.exists()) {
                     requestBuilder = Glide.with(PreviewAnimation.this.getApplicationContext()).load(PreviewAnimation.this.file7).asGif();
-                    	requestBuilder.placeholder((int) R.drawable.img08);
+                    	requestBuilder.placeholder(R.drawable.img08);
                     requestBuilder.centerCrop();
                 } else if (PreviewAnimation.this.spvalue == 8 && PreviewAnimation.this.file8.exists()) {
                     requestBuilder = Glide.with(PreviewAnimation.this.getApplicationContext()).load(PreviewAnimation.this.file8).asGif();
-                    	requestBuilder.placeholder((int) R.drawable.img09);
+                    	requestBuilder.placeholder(R.drawable.img09);
                     requestBuilder.centerCrop();
                 } else if (PreviewAnimation.this.spvalue == 9 && PreviewAnimation.this.file9.exists()) {
                     requestBuilder = Glide.with(PreviewAnimation.this.getApplicationContext()).load(PreviewAnimation.this.file9).asGif();
-                    	requestBuilder.placeholder((int) R.drawable.img10);
+                    	requestBuilder.placeholder(R.drawable.img10);
                     requestBuilder.centerCrop();
                 } else if (PreviewAnimation.this.spvalue == 10 && PreviewAnimation.this.file10.exists()) {
                     requestBuilder = Glide.with(PreviewAnimation.this.getApplicationContext()).load(PreviewAnimation.this.file10).asGif();
-                    	requestBuilder.placeholder((int) R.drawable.img11);
+                    	requestBuilder.placeholder(R.drawable.img11);
                     requestBuilder.centerCrop();
                 } else if (PreviewAnimation.this.spvalue == 11 && PreviewAnimation.this.file11.exists()) {
                     requestBuilder = Glide.with(PreviewAnimation.this.getApplicationContext()).load(PreviewAnimation.this.file11).asGif();
-                    	requestBuilder.placeholder((int) R.drawable.img12);
+                    	requestBuilder.placeholder(R.drawable.img12);
                     requestBuilder.centerCrop();
                 } else if (PreviewAnimation.this.spvalue == 12 && PreviewAnimation.this.file12.exists()) {
                     requestBuilder = Glide.with(PreviewAnimation.this.getApplicationContext()).load(PreviewAnimation.this.file12).asGif();
-                    	requestBuilder.placeholder((int) R.drawable.img13);
+                    	requestBuilder.placeholder(R.drawable.img13);
                     requestBuilder.centerCrop();
                 } else if (PreviewAnimation.this.spvalue == 13 && PreviewAnimation.this.file13.exists()) {
                     requestBuilder = Glide.with(PreviewAnimation.this.getApplicationContext()).load(PreviewAnimation.this.file13).asGif();
-                    	requestBuilder.placeholder((int) R.drawable.img14);
+                    	requestBuilder.placeholder(R.drawable.img14);
                     requestBuilder.centerCrop();
                 } else if (PreviewAnimation.this.spvalue == 14 && PreviewAnimation.this.file14.exists()) {
                     requestBuilder = Glide.with(PreviewAnimation.this.getApplicationContext()).load(PreviewAnimation.this.file14).asGif();
-                    requestBuilder.placeholder((int) R.drawable.img15);
+                    requestBuilder.placeholder(R.drawable.img15);
                     requestBuilder.centerCrop();
                 } else if (PreviewAnimation.this.spvalue == 15 && PreviewAnimation.this.file15.exists()) {
                     requestBuilder = Glide.with(PreviewAnimation.this.getApplicationContext()).load(PreviewAnimation.this.file15).asGif();
-                    requestBuilder.placeholder((int) R.drawable.img16);
+                    requestBuilder.placeholder(R.drawable.img16);
                     requestBuilder.centerCrop();
                 } else if (PreviewAnimation.this.spvalue == 16 && PreviewAnimation.this.file16.exists()) {
                     requestBuilder = Glide.with(PreviewAnimation.this.getApplicationContext()).load(PreviewAnimation.this.file16).asGif();
-                    requestBuilder.placeholder((int) R.drawable.img17);
+                    requestBuilder.placeholder(R.drawable.img17);
                     requestBuilder.centerCrop();
                 } else {
                     return;
@@ -552,71 +552,71 @@ public class PreviewAnimation extends Activity {
                 }
                 GifTypeRequest requestBuilder;
                 if (PreviewAnimation.this.spvalue == 0) {
-                    requestBuilder = Glide.with(PreviewAnimation.this.getApplicationContext()).load(Integer.valueOf(R.drawable.a1)).asGif();
-                    	requestBuilder.placeholder((int) R.drawable.img01);
+                    requestBuilder = Glide.with(PreviewAnimation.this.getApplicationContext()).load(R.drawable.a1).asGif();
+                    	requestBuilder.placeholder(R.drawable.img01);
                 } else if (PreviewAnimation.this.spvalue == 1) {
-                    requestBuilder = Glide.with(PreviewAnimation.this.getApplicationContext()).load(Integer.valueOf(R.drawable.a2)).asGif();
-                    	requestBuilder.placeholder((int) R.drawable.img02);
+                    requestBuilder = Glide.with(PreviewAnimation.this.getApplicationContext()).load(R.drawable.a2).asGif();
+                    	requestBuilder.placeholder(R.drawable.img02);
                     requestBuilder.centerCrop();
                 } else if (PreviewAnimation.this.spvalue == 2) {
-                    requestBuilder = Glide.with(PreviewAnimation.this.getApplicationContext()).load(Integer.valueOf(R.drawable.a3)).asGif();
-                    	requestBuilder.placeholder((int) R.drawable.img03);
+                    requestBuilder = Glide.with(PreviewAnimation.this.getApplicationContext()).load(R.drawable.a3).asGif();
+                    	requestBuilder.placeholder(R.drawable.img03);
                     requestBuilder.centerCrop();
                 } else if (PreviewAnimation.this.spvalue == 3 && PreviewAnimation.this.file3.exists()) {
                     requestBuilder = Glide.with(PreviewAnimation.this.getApplicationContext()).load(PreviewAnimation.this.file3).asGif();
-                    	requestBuilder.placeholder((int) R.drawable.img04);
+                    	requestBuilder.placeholder(R.drawable.img04);
                     requestBuilder.centerCrop();
                 } else if (PreviewAnimation.this.spvalue == 4 && PreviewAnimation.this.file4.exists()) {
                     requestBuilder = Glide.with(PreviewAnimation.this.getApplicationContext()).load(PreviewAnimation.this.file4).asGif();
-                    	requestBuilder.placeholder((int) R.drawable.img05);
+                    	requestBuilder.placeholder(R.drawable.img05);
                     requestBuilder.centerCrop();
                 } else if (PreviewAnimation.this.spvalue == 5 && PreviewAnimation.this.file5.exists()) {
                     requestBuilder = Glide.with(PreviewAnimation.this.getApplicationContext()).load(PreviewAnimation.this.file5).asGif();
-                    	requestBuilder.placeholder((int) R.drawable.img06);
+                    	requestBuilder.placeholder(R.drawable.img06);
                     requestBuilder.centerCrop();
                 } else if (PreviewAnimation.this.spvalue == 6 && PreviewAnimation.this.file6.exists()) {
                     requestBuilder = Glide.with(PreviewAnimation.this.getApplicationContext()).load(PreviewAnimation.this.file6).asGif();
-                    	requestBuilder.placeholder((int) R.drawable.img07);
+                    	requestBuilder.placeholder(R.drawable.img07);
                     requestBuilder.centerCrop();
                 } else if (PreviewAnimation.this.spvalue == 7 && PreviewAnimation.this.file7.exists()) {
                     requestBuilder = Glide.with(PreviewAnimation.this.getApplicationContext()).load(PreviewAnimation.this.file7).asGif();
-                    	requestBuilder.placeholder((int) R.drawable.img08);
+                    	requestBuilder.placeholder(R.drawable.img08);
                     requestBuilder.centerCrop();
                 } else if (PreviewAnimation.this.spvalue == 8 && PreviewAnimation.this.file8.exists()) {
                     requestBuilder = Glide.with(PreviewAnimation.this.getApplicationContext()).load(PreviewAnimation.this.file8).asGif();
-                    	requestBuilder.placeholder((int) R.drawable.img09);
+                    	requestBuilder.placeholder(R.drawable.img09);
                     requestBuilder.centerCrop();
                 } else if (PreviewAnimation.this.spvalue == 9 && PreviewAnimation.this.file9.exists()) {
                     requestBuilder = Glide.with(PreviewAnimation.this.getApplicationContext()).load(PreviewAnimation.this.file9).asGif();
-                    	requestBuilder.placeholder((int) R.drawable.img10);
+                    	requestBuilder.placeholder(R.drawable.img10);
                     requestBuilder.centerCrop();
                 } else if (PreviewAnimation.this.spvalue == 10 && PreviewAnimation.this.file10.exists()) {
                     requestBuilder = Glide.with(PreviewAnimation.this.getApplicationContext()).load(PreviewAnimation.this.file10).asGif();
-                    	requestBuilder.placeholder((int) R.drawable.img11);
+                    	requestBuilder.placeholder(R.drawable.img11);
                     requestBuilder.centerCrop();
                 } else if (PreviewAnimation.this.spvalue == 11 && PreviewAnimation.this.file11.exists()) {
                     requestBuilder = Glide.with(PreviewAnimation.this.getApplicationContext()).load(PreviewAnimation.this.file11).asGif();
-                    	requestBuilder.placeholder((int) R.drawable.img12);
+                    	requestBuilder.placeholder(R.drawable.img12);
                     requestBuilder.centerCrop();
                 } else if (PreviewAnimation.this.spvalue == 12 && PreviewAnimation.this.file12.exists()) {
                     requestBuilder = Glide.with(PreviewAnimation.this.getApplicationContext()).load(PreviewAnimation.this.file12).asGif();
-                    	requestBuilder.placeholder((int) R.drawable.img13);
+                    	requestBuilder.placeholder(R.drawable.img13);
                     requestBuilder.centerCrop();
                 } else if (PreviewAnimation.this.spvalue == 13 && PreviewAnimation.this.file13.exists()) {
                     requestBuilder = Glide.with(PreviewAnimation.this.getApplicationContext()).load(PreviewAnimation.this.file13).asGif();
-                    	requestBuilder.placeholder((int) R.drawable.img14);
+                    	requestBuilder.placeholder(R.drawable.img14);
                     requestBuilder.centerCrop();
                 } else if (PreviewAnimation.this.spvalue == 14 && PreviewAnimation.this.file14.exists()) {
                     requestBuilder = Glide.with(PreviewAnimation.this.getApplicationContext()).load(PreviewAnimation.this.file14).asGif();
-                    requestBuilder.placeholder((int) R.drawable.img15);
+                    requestBuilder.placeholder(R.drawable.img15);
                     requestBuilder.centerCrop();
                 } else if (PreviewAnimation.this.spvalue == 15 && PreviewAnimation.this.file15.exists()) {
                     requestBuilder = Glide.with(PreviewAnimation.this.getApplicationContext()).load(PreviewAnimation.this.file15).asGif();
-                    requestBuilder.placeholder((int) R.drawable.img16);
+                    requestBuilder.placeholder(R.drawable.img16);
                     requestBuilder.centerCrop();
                 } else if (PreviewAnimation.this.spvalue == 16 && PreviewAnimation.this.file16.exists()) {
                     requestBuilder = Glide.with(PreviewAnimation.this.getApplicationContext()).load(PreviewAnimation.this.file16).asGif();
-                    requestBuilder.placeholder((int) R.drawable.img17);
+                    requestBuilder.placeholder(R.drawable.img17);
                     requestBuilder.centerCrop();
                 } else {
                     return;
@@ -694,8 +694,8 @@ public class PreviewAnimation extends Activity {
         fr = (RelativeLayout) findViewById(R.id.fr);
         // This path is relative; callers prefix it with the external storage root. The result is
         // <root>/Android/data/<package>/Download.
-        path_downloaded = new StringBuilder(new StringBuilder().append("/Android/data/").append(getApplicationContext().getPackageName()).toString()).append("/Download").toString();
-        String dir = new StringBuilder(new StringBuilder().append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)).append("/").toString()).append("picFolder/").toString();
+        path_downloaded = "/Android/data/" + getApplicationContext().getPackageName() + "/Download";
+        String dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/picFolder/";
         // mkdirs returns false when the folder already exists or cannot be made. The result is not
         // checked.
         new File(dir).mkdirs();
@@ -718,8 +718,8 @@ public class PreviewAnimation extends Activity {
                     Toast.makeText(PreviewAnimation.this.getApplicationContext(), "Theme applied Successfully.", Toast.LENGTH_LONG ).show();
                     // This re-reads "is_Rated" on each tap rather than using the value from
                     // onCreate, so a rating recorded since then takes effect.
-                    PreviewAnimation.this.isRated = Boolean.valueOf(PreviewAnimation.this.app_Preferences1.getBoolean("is_Rated", false));
-                    if (!PreviewAnimation.this.isRated.booleanValue()) {
+                    PreviewAnimation.this.isRated = PreviewAnimation.this.app_Preferences1.getBoolean("is_Rated", false);
+                    if (!PreviewAnimation.this.isRated) {
                         Intent i = new Intent(PreviewAnimation.this.getApplicationContext(), RateMeTest.class);
                         PreviewAnimation.this.startActivity(i);
                     }
@@ -737,125 +737,125 @@ public class PreviewAnimation extends Activity {
         // storage>/Android/data/<package>/Download/bps5.gif. In the chains that test "spvalue == N
         // && fileN.exists()", only the branch whose N equals spvalue can match, and its exists()
         // call checks that single file.
-        this.file0 = new File(new StringBuilder(new StringBuilder().append(Environment.getExternalStorageDirectory()).append(path_downloaded).toString()).append("/bps").append(this.spvalue).append(".gif").toString());
-        this.file1 = new File(new StringBuilder(new StringBuilder().append(Environment.getExternalStorageDirectory()).append(path_downloaded).toString()).append("/bps").append(this.spvalue).append(".gif").toString());
-        this.file2 = new File(new StringBuilder(new StringBuilder().append(Environment.getExternalStorageDirectory()).append(path_downloaded).toString()).append("/bps").append(this.spvalue).append(".gif").toString());
-        this.file3 = new File(new StringBuilder(new StringBuilder().append(Environment.getExternalStorageDirectory()).append(path_downloaded).toString()).append("/bps").append(this.spvalue).append(".gif").toString());
-        this.file4 = new File(new StringBuilder(new StringBuilder().append(Environment.getExternalStorageDirectory()).append(path_downloaded).toString()).append("/bps").append(this.spvalue).append(".gif").toString());
-        this.file5 = new File(new StringBuilder(new StringBuilder().append(Environment.getExternalStorageDirectory()).append(path_downloaded).toString()).append("/bps").append(this.spvalue).append(".gif").toString());
-        this.file6 = new File(new StringBuilder(new StringBuilder().append(Environment.getExternalStorageDirectory()).append(path_downloaded).toString()).append("/bps").append(this.spvalue).append(".gif").toString());
-        this.file7 = new File(new StringBuilder(new StringBuilder().append(Environment.getExternalStorageDirectory()).append(path_downloaded).toString()).append("/bps").append(this.spvalue).append(".gif").toString());
-        this.file8 = new File(new StringBuilder(new StringBuilder().append(Environment.getExternalStorageDirectory()).append(path_downloaded).toString()).append("/bps").append(this.spvalue).append(".gif").toString());
-        this.file9 = new File(new StringBuilder(new StringBuilder().append(Environment.getExternalStorageDirectory()).append(path_downloaded).toString()).append("/bps").append(this.spvalue).append(".gif").toString());
-        this.file10 = new File(new StringBuilder(new StringBuilder().append(Environment.getExternalStorageDirectory()).append(path_downloaded).toString()).append("/bps").append(this.spvalue).append(".gif").toString());
-        this.file11 = new File(new StringBuilder(new StringBuilder().append(Environment.getExternalStorageDirectory()).append(path_downloaded).toString()).append("/bps").append(this.spvalue).append(".gif").toString());
-        this.file12 = new File(new StringBuilder(new StringBuilder().append(Environment.getExternalStorageDirectory()).append(path_downloaded).toString()).append("/bps").append(this.spvalue).append(".gif").toString());
-        this.file13 = new File(new StringBuilder(new StringBuilder().append(Environment.getExternalStorageDirectory()).append(path_downloaded).toString()).append("/bps").append(this.spvalue).append(".gif").toString());
-        this.file14 = new File(new StringBuilder(new StringBuilder().append(Environment.getExternalStorageDirectory()).append(path_downloaded).toString()).append("/bps").append(this.spvalue).append(".gif").toString());
-        this.file15 = new File(new StringBuilder(new StringBuilder().append(Environment.getExternalStorageDirectory()).append(path_downloaded).toString()).append("/bps").append(this.spvalue).append(".gif").toString());
-        this.file16 = new File(new StringBuilder(new StringBuilder().append(Environment.getExternalStorageDirectory()).append(path_downloaded).toString()).append("/bps").append(this.spvalue).append(".gif").toString());
+        this.file0 = new File(Environment.getExternalStorageDirectory() + path_downloaded + "/bps" + this.spvalue + ".gif");
+        this.file1 = new File(Environment.getExternalStorageDirectory() + path_downloaded + "/bps" + this.spvalue + ".gif");
+        this.file2 = new File(Environment.getExternalStorageDirectory() + path_downloaded + "/bps" + this.spvalue + ".gif");
+        this.file3 = new File(Environment.getExternalStorageDirectory() + path_downloaded + "/bps" + this.spvalue + ".gif");
+        this.file4 = new File(Environment.getExternalStorageDirectory() + path_downloaded + "/bps" + this.spvalue + ".gif");
+        this.file5 = new File(Environment.getExternalStorageDirectory() + path_downloaded + "/bps" + this.spvalue + ".gif");
+        this.file6 = new File(Environment.getExternalStorageDirectory() + path_downloaded + "/bps" + this.spvalue + ".gif");
+        this.file7 = new File(Environment.getExternalStorageDirectory() + path_downloaded + "/bps" + this.spvalue + ".gif");
+        this.file8 = new File(Environment.getExternalStorageDirectory() + path_downloaded + "/bps" + this.spvalue + ".gif");
+        this.file9 = new File(Environment.getExternalStorageDirectory() + path_downloaded + "/bps" + this.spvalue + ".gif");
+        this.file10 = new File(Environment.getExternalStorageDirectory() + path_downloaded + "/bps" + this.spvalue + ".gif");
+        this.file11 = new File(Environment.getExternalStorageDirectory() + path_downloaded + "/bps" + this.spvalue + ".gif");
+        this.file12 = new File(Environment.getExternalStorageDirectory() + path_downloaded + "/bps" + this.spvalue + ".gif");
+        this.file13 = new File(Environment.getExternalStorageDirectory() + path_downloaded + "/bps" + this.spvalue + ".gif");
+        this.file14 = new File(Environment.getExternalStorageDirectory() + path_downloaded + "/bps" + this.spvalue + ".gif");
+        this.file15 = new File(Environment.getExternalStorageDirectory() + path_downloaded + "/bps" + this.spvalue + ".gif");
+        this.file16 = new File(Environment.getExternalStorageDirectory() + path_downloaded + "/bps" + this.spvalue + ".gif");
         GifTypeRequest requestBuilder;
         // Indexes 0–2 always use bundled GIF resources (a1–a3), so they never need storage or
         // network. Indexes 3–16 use the downloaded file when it exists; otherwise control falls to
         // the network check further down.
         if (this.spvalue == 0) {
-            requestBuilder = Glide.with(getApplicationContext()).load(Integer.valueOf(R.drawable.a1)).asGif();
-            	requestBuilder.placeholder((int) R.drawable.img01);
+            requestBuilder = Glide.with(getApplicationContext()).load(R.drawable.a1).asGif();
+            	requestBuilder.placeholder(R.drawable.img01);
             requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
             requestBuilder.into(this.nn);
         } else if (this.spvalue == 1) {
-            requestBuilder = Glide.with(getApplicationContext()).load(Integer.valueOf(R.drawable.a2)).asGif();
-            	requestBuilder.placeholder((int) R.drawable.img02);
+            requestBuilder = Glide.with(getApplicationContext()).load(R.drawable.a2).asGif();
+            	requestBuilder.placeholder(R.drawable.img02);
                 requestBuilder.centerCrop();
             requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
             requestBuilder.into(this.nn);
         } else if (this.spvalue == 2) {
-            requestBuilder = Glide.with(getApplicationContext()).load(Integer.valueOf(R.drawable.a3)).asGif();
-            	requestBuilder.placeholder((int) R.drawable.img03);
+            requestBuilder = Glide.with(getApplicationContext()).load(R.drawable.a3).asGif();
+            	requestBuilder.placeholder(R.drawable.img03);
                 requestBuilder.centerCrop();
             requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
             requestBuilder.into(this.nn);
         } else if (this.spvalue == 3 && this.file3.exists()) {
              requestBuilder = Glide.with(this.getApplicationContext()).load(this.file3).asGif();
-            requestBuilder.placeholder((int) R.drawable.img04);
+            requestBuilder.placeholder(R.drawable.img04);
             requestBuilder.centerCrop();
             requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
             requestBuilder.into(this.nn);
         } else if (this.spvalue == 4 && this.file4.exists()) {
             requestBuilder = Glide.with(this.getApplicationContext()).load(this.file4).asGif();
-            	requestBuilder.placeholder((int) R.drawable.img05);
+            	requestBuilder.placeholder(R.drawable.img05);
                 requestBuilder.centerCrop();
             requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
             requestBuilder.into(this.nn);
         } else if (this.spvalue == 5 && this.file5.exists()) {
             requestBuilder = Glide.with(this.getApplicationContext()).load(this.file5).asGif();
-            	requestBuilder.placeholder((int) R.drawable.img06);
+            	requestBuilder.placeholder(R.drawable.img06);
                 requestBuilder.centerCrop();
             requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
             requestBuilder.into(this.nn);
         } else if (this.spvalue == 6 && this.file6.exists()) {
             requestBuilder = Glide.with(this.getApplicationContext()).load(this.file6).asGif();
-            	requestBuilder.placeholder((int) R.drawable.img07);
+            	requestBuilder.placeholder(R.drawable.img07);
                 requestBuilder.centerCrop();
             requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
             requestBuilder.into(this.nn);
         } else if (this.spvalue == 7 && this.file7.exists()) {
             requestBuilder = Glide.with(this.getApplicationContext()).load(this.file7).asGif();
-            	requestBuilder.placeholder((int) R.drawable.img08);
+            	requestBuilder.placeholder(R.drawable.img08);
                 requestBuilder.centerCrop();
             requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
             requestBuilder.into(this.nn);
         } else if (this.spvalue == 8 && this.file8.exists()) {
             requestBuilder = Glide.with(this.getApplicationContext()).load(this.file8).asGif();
-            	requestBuilder.placeholder((int) R.drawable.img09);
+            	requestBuilder.placeholder(R.drawable.img09);
                 requestBuilder.centerCrop();
             requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
             requestBuilder.into(this.nn);
         } else if (this.spvalue == 9 && this.file9.exists()) {
             requestBuilder = Glide.with(this.getApplicationContext()).load(this.file9).asGif();
-            	requestBuilder.placeholder((int) R.drawable.img10);
+            	requestBuilder.placeholder(R.drawable.img10);
                 requestBuilder.centerCrop();
             requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
             requestBuilder.into(this.nn);
         } else if (this.spvalue == 10 && this.file10.exists()) {
             requestBuilder = Glide.with(this.getApplicationContext()).load(this.file10).asGif();
-            	requestBuilder.placeholder((int) R.drawable.img11);
+            	requestBuilder.placeholder(R.drawable.img11);
                 requestBuilder.centerCrop();
             requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
             requestBuilder.into(this.nn);
         } else if (this.spvalue == 11 && this.file11.exists()) {
             requestBuilder = Glide.with(this.getApplicationContext()).load(this.file11).asGif();
-            	requestBuilder.placeholder((int) R.drawable.img12);
+            	requestBuilder.placeholder(R.drawable.img12);
                 requestBuilder.centerCrop();
             requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
             requestBuilder.into(this.nn);
         } else if (this.spvalue == 12 && this.file12.exists()) {
             requestBuilder = Glide.with(this.getApplicationContext()).load(this.file12).asGif();
-            	requestBuilder.placeholder((int) R.drawable.img13);
+            	requestBuilder.placeholder(R.drawable.img13);
                 requestBuilder.centerCrop();
             requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
             requestBuilder.into(this.nn);
         } else if (this.spvalue == 13 && this.file13.exists()) {
             requestBuilder = Glide.with(this.getApplicationContext()).load(this.file13).asGif();
-            	requestBuilder.placeholder((int) R.drawable.img14);
+            	requestBuilder.placeholder(R.drawable.img14);
                 requestBuilder.centerCrop();
             requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
             requestBuilder.into(this.nn);
         } else if (this.spvalue == 14 && this.file14.exists()) {
             requestBuilder = Glide.with(this.getApplicationContext()).load(this.file14).asGif();
-            requestBuilder.placeholder((int) R.drawable.img15);
+            requestBuilder.placeholder(R.drawable.img15);
             requestBuilder.centerCrop();
             requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
             requestBuilder.into(this.nn);
         } else if (this.spvalue == 15 && this.file15.exists()) {
             requestBuilder = Glide.with(this.getApplicationContext()).load(this.file15).asGif();
-            requestBuilder.placeholder((int) R.drawable.img16);
+            requestBuilder.placeholder(R.drawable.img16);
             requestBuilder.centerCrop();
             requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
             requestBuilder.into(this.nn);
         } else if (this.spvalue == 16 && this.file16.exists()) {
             requestBuilder = Glide.with(this.getApplicationContext()).load(this.file16).asGif();
-            requestBuilder.placeholder((int) R.drawable.img17);
+            requestBuilder.placeholder(R.drawable.img17);
             requestBuilder.centerCrop();
             requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
             requestBuilder.into(this.nn);
@@ -863,117 +863,117 @@ public class PreviewAnimation extends Activity {
             this.urlpath = this.extras.getString("urlpath");
             if (this.spvalue == 0 && this.file0.exists()) {
                 requestBuilder = Glide.with(this.getApplicationContext()).load(this.file0).asGif();
-                requestBuilder.placeholder((int) R.drawable.img01);
+                requestBuilder.placeholder(R.drawable.img01);
                 requestBuilder.centerCrop();
                 requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
                 requestBuilder.into(this.nn);
                 return;
             } else if (this.spvalue == 1 && this.file1.exists()) {
                 requestBuilder = Glide.with(this.getApplicationContext()).load(this.file1).asGif();
-                requestBuilder.placeholder((int) R.drawable.img02);
+                requestBuilder.placeholder(R.drawable.img02);
                 requestBuilder.centerCrop();
                 requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
                 requestBuilder.into(this.nn);
                 return;
             } else if (this.spvalue == 2 && this.file2.exists()) {
                 requestBuilder = Glide.with(this.getApplicationContext()).load(this.file2).asGif();
-                requestBuilder.placeholder((int) R.drawable.img03);
+                requestBuilder.placeholder(R.drawable.img03);
                 requestBuilder.centerCrop();
                 requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
                 requestBuilder.into(this.nn);
                 return;
             } else if (this.spvalue == 3 && this.file3.exists()) {
                 requestBuilder = Glide.with(this.getApplicationContext()).load(this.file3).asGif();
-                requestBuilder.placeholder((int) R.drawable.img04);
+                requestBuilder.placeholder(R.drawable.img04);
                 requestBuilder.centerCrop();
                 requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
                 requestBuilder.into(this.nn);
                 return;
             } else if (this.spvalue == 4 && this.file4.exists()) {
                 requestBuilder = Glide.with(this.getApplicationContext()).load(this.file4).asGif();
-                requestBuilder.placeholder((int) R.drawable.img05);
+                requestBuilder.placeholder(R.drawable.img05);
                 requestBuilder.centerCrop();
                 requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
                 requestBuilder.into(this.nn);
                 return;
             } else if (this.spvalue == 5 && this.file5.exists()) {
                 requestBuilder = Glide.with(this.getApplicationContext()).load(this.file5).asGif();
-                requestBuilder.placeholder((int) R.drawable.img06);
+                requestBuilder.placeholder(R.drawable.img06);
                 requestBuilder.centerCrop();
                 requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
                 requestBuilder.into(this.nn);
                 return;
             } else if (this.spvalue == 6 && this.file6.exists()) {
                 requestBuilder = Glide.with(this.getApplicationContext()).load(this.file6).asGif();
-                requestBuilder.placeholder((int) R.drawable.img07);
+                requestBuilder.placeholder(R.drawable.img07);
                 requestBuilder.centerCrop();
                 requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
                 requestBuilder.into(this.nn);
                 return;
             } else if (this.spvalue == 7 && this.file7.exists()) {
                 requestBuilder = Glide.with(this.getApplicationContext()).load(this.file7).asGif();
-                requestBuilder.placeholder((int) R.drawable.img08);
+                requestBuilder.placeholder(R.drawable.img08);
                 requestBuilder.centerCrop();
                 requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
                 requestBuilder.into(this.nn);
                 return;
             } else if (this.spvalue == 8 && this.file8.exists()) {
                 requestBuilder = Glide.with(this.getApplicationContext()).load(this.file8).asGif();
-                requestBuilder.placeholder((int) R.drawable.img09);
+                requestBuilder.placeholder(R.drawable.img09);
                 requestBuilder.centerCrop();
                 requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
                 requestBuilder.into(this.nn);
                 return;
             } else if (this.spvalue == 9 && this.file9.exists()) {
                 requestBuilder = Glide.with(this.getApplicationContext()).load(this.file9).asGif();
-                requestBuilder.placeholder((int) R.drawable.img10);
+                requestBuilder.placeholder(R.drawable.img10);
                 requestBuilder.centerCrop();
                 requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
                 requestBuilder.into(this.nn);
                 return;
             } else if (this.spvalue == 10 && this.file10.exists()) {
                 requestBuilder = Glide.with(this.getApplicationContext()).load(this.file10).asGif();
-                requestBuilder.placeholder((int) R.drawable.img11);
+                requestBuilder.placeholder(R.drawable.img11);
                 requestBuilder.centerCrop();
                 requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
                 requestBuilder.into(this.nn);
                 return;
             } else if (this.spvalue == 11 && this.file11.exists()) {
                 requestBuilder = Glide.with(this.getApplicationContext()).load(this.file11).asGif();
-                requestBuilder.placeholder((int) R.drawable.img12);
+                requestBuilder.placeholder(R.drawable.img12);
                 requestBuilder.centerCrop();
                 requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
                 requestBuilder.into(this.nn);
                 return;
             } else if (this.spvalue == 12 && this.file12.exists()) {
                 requestBuilder = Glide.with(this.getApplicationContext()).load(this.file12).asGif();
-                requestBuilder.placeholder((int) R.drawable.img13);
+                requestBuilder.placeholder(R.drawable.img13);
                 requestBuilder.centerCrop();
                 requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
                 requestBuilder.into(this.nn);
                 return;
             } else if (this.spvalue == 13 && this.file13.exists()) {
                 requestBuilder = Glide.with(this.getApplicationContext()).load(this.file13).asGif();
-                requestBuilder.placeholder((int) R.drawable.img14);
+                requestBuilder.placeholder(R.drawable.img14);
                 requestBuilder.centerCrop();
                 requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
                 requestBuilder.into(this.nn);
                 return;
             } else if (this.spvalue == 14 && this.file14.exists()) {
                 requestBuilder = Glide.with(this.getApplicationContext()).load(this.file14).asGif();
-                requestBuilder.placeholder((int) R.drawable.img15);
+                requestBuilder.placeholder(R.drawable.img15);
                 requestBuilder.centerCrop();
                 requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
                 requestBuilder.into(this.nn);
             } else if (this.spvalue == 15 && this.file15.exists()) {
                 requestBuilder = Glide.with(this.getApplicationContext()).load(this.file15).asGif();
-                requestBuilder.placeholder((int) R.drawable.img16);
+                requestBuilder.placeholder(R.drawable.img16);
                 requestBuilder.centerCrop();
                 requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
                 requestBuilder.into(this.nn);
             } else if (this.spvalue == 16 && this.file16.exists()) {
                 requestBuilder = Glide.with(this.getApplicationContext()).load(this.file16).asGif();
-                requestBuilder.placeholder((int) R.drawable.img17);
+                requestBuilder.placeholder(R.drawable.img17);
                 requestBuilder.centerCrop();
                 requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
                 requestBuilder.into(this.nn);
@@ -983,8 +983,8 @@ public class PreviewAnimation extends Activity {
                     // bundled preview image can be shown
                     insertDummyContactWrapper();
                     try {
-                        requestBuilder = Glide.with(getApplicationContext()).load(Integer.valueOf(this.myImageList[this.spvalue])).asGif();
-                        	requestBuilder.placeholder((int) this.myImageList[this.spvalue]);
+                        requestBuilder = Glide.with(getApplicationContext()).load(this.myImageList[this.spvalue]).asGif();
+                        	requestBuilder.placeholder(this.myImageList[this.spvalue]);
                         requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
                         requestBuilder.into(this.nn);
                     } catch (Exception e2) {
@@ -1000,9 +1000,9 @@ public class PreviewAnimation extends Activity {
                     // The task downloads on a worker thread. This Glide request is issued at once
                     // and does not wait for the download to finish. The placeholder stays up until
                     // onPostExecute replaces the request with the downloaded file.
-                    new MyAsyncTasks().execute(new String[0]);
+                    new MyAsyncTasks().execute();
                     requestBuilder = Glide.with(getApplicationContext()).load(this.downloadedFile).asGif();
-                    	requestBuilder.placeholder((int) this.myImageList[this.spvalue]);
+                    	requestBuilder.placeholder(this.myImageList[this.spvalue]);
                         requestBuilder.centerCrop();
                     requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
                     requestBuilder.into(this.nn);
@@ -1011,9 +1011,9 @@ public class PreviewAnimation extends Activity {
                 return;
             } else {
                 try {
-                    new MyAsyncTasks().execute(new String[0]);
+                    new MyAsyncTasks().execute();
                     requestBuilder = Glide.with(getApplicationContext()).load(this.downloadedFile).asGif();
-                    	requestBuilder.placeholder((int) this.myImageList[this.spvalue]);
+                    	requestBuilder.placeholder(this.myImageList[this.spvalue]);
                         requestBuilder.centerCrop();
                     requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
                     requestBuilder.into(this.nn);
@@ -1025,16 +1025,16 @@ public class PreviewAnimation extends Activity {
             // Offline, index 0 can still show its bundled animation. Every other index gets a
             // toast and a still image from myImageList.
             if (this.spvalue == 0) {
-                requestBuilder = Glide.with(getApplicationContext()).load(Integer.valueOf(R.drawable.a1)).asGif();
-                	requestBuilder.placeholder((int) R.drawable.a1);
+                requestBuilder = Glide.with(getApplicationContext()).load(R.drawable.a1).asGif();
+                	requestBuilder.placeholder(R.drawable.a1);
                 requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
                 requestBuilder.into(this.nn);
                 return;
             }
             Toast.makeText(getApplicationContext(), "Please Connect to Internet", Toast.LENGTH_LONG ).show();
             try {
-                requestBuilder = Glide.with(getApplicationContext()).load(Integer.valueOf(this.myImageList[this.spvalue])).asGif();
-                	requestBuilder.placeholder((int) this.myImageList[this.spvalue]);
+                requestBuilder = Glide.with(getApplicationContext()).load(this.myImageList[this.spvalue]).asGif();
+                	requestBuilder.placeholder(this.myImageList[this.spvalue]);
                 requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
                 requestBuilder.into(this.nn);
             } catch (Exception e5) {
@@ -1078,7 +1078,7 @@ public class PreviewAnimation extends Activity {
      */
     @TargetApi(23)
     private void insertDummyContactWrapper() {
-        List<String> permissionsNeeded1 = new ArrayList();
+        List<String> permissionsNeeded1 = new ArrayList<>();
         if (!addPermission(permissionsNeeded1, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             this.permissionsNeeded.add("WRITE_EXTERNAL_STORAGE");
         }
@@ -1087,16 +1087,16 @@ public class PreviewAnimation extends Activity {
         }
         if (permissionsNeeded1.size() > 0) {
             if (this.permissionsNeeded.size() > 0) {
-                String message = new StringBuilder("You need to grant access to ").append((String) this.permissionsNeeded.get(0)).toString();
+                String message = "You need to grant access to " + this.permissionsNeeded.get(0);
                 for (int i = 1; i < this.permissionsNeeded.size(); i++) {
-                    message = new StringBuilder(new StringBuilder().append(message).append(", ").toString()).append((String) this.permissionsNeeded.get(i)).toString();
+                    message = message + ", " + this.permissionsNeeded.get(i);
                 }
                 // Both branches issue the same request, under the code that
                 // onRequestPermissionsResult checks.
-                ActivityCompat.requestPermissions(this, (String[]) permissionsNeeded1.toArray(new String[permissionsNeeded1.size()]), PERMISSION_REQUEST_CODE);
+                ActivityCompat.requestPermissions(this, permissionsNeeded1.toArray(new String[permissionsNeeded1.size()]), PERMISSION_REQUEST_CODE);
                 return;
             }
-            ActivityCompat.requestPermissions(this, (String[]) permissionsNeeded1.toArray(new String[permissionsNeeded1.size()]), PERMISSION_REQUEST_CODE);
+            ActivityCompat.requestPermissions(this, permissionsNeeded1.toArray(new String[permissionsNeeded1.size()]), PERMISSION_REQUEST_CODE);
         }
     }
 
@@ -1331,7 +1331,7 @@ public class PreviewAnimation extends Activity {
                 if (VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(PreviewAnimation.this.getApplicationContext())) {
                     // The overlay, window-text and "aj" variant buttons all open the same settings
                     // screen.
-                    Intent myIntent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse(new StringBuilder("package:").append(PreviewAnimation.this.getApplicationContext().getPackageName()).toString()));
+                    Intent myIntent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + PreviewAnimation.this.getApplicationContext().getPackageName()));
                     PreviewAnimation.this.startActivityForResult(myIntent, REQUEST_CODE);
                 }
             }
@@ -1339,7 +1339,7 @@ public class PreviewAnimation extends Activity {
         this.app4aj.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 if (VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(PreviewAnimation.this.getApplicationContext())) {
-                    Intent myIntent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse(new StringBuilder("package:").append(PreviewAnimation.this.getApplicationContext().getPackageName()).toString()));
+                    Intent myIntent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + PreviewAnimation.this.getApplicationContext().getPackageName()));
                     PreviewAnimation.this.startActivityForResult(myIntent, REQUEST_CODE);
                 }
             }
@@ -1347,7 +1347,7 @@ public class PreviewAnimation extends Activity {
         this.wintv.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 if (VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(PreviewAnimation.this.getApplicationContext())) {
-                    Intent myIntent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse(new StringBuilder("package:").append(PreviewAnimation.this.getApplicationContext().getPackageName()).toString()));
+                    Intent myIntent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + PreviewAnimation.this.getApplicationContext().getPackageName()));
                     PreviewAnimation.this.startActivityForResult(myIntent, REQUEST_CODE);
                 }
             }
@@ -1355,7 +1355,7 @@ public class PreviewAnimation extends Activity {
         this.wintvaj.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 if (VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(PreviewAnimation.this.getApplicationContext())) {
-                    Intent myIntent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse(new StringBuilder("package:").append(PreviewAnimation.this.getApplicationContext().getPackageName()).toString()));
+                    Intent myIntent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + PreviewAnimation.this.getApplicationContext().getPackageName()));
                     PreviewAnimation.this.startActivityForResult(myIntent, REQUEST_CODE);
                 }
             }
@@ -1363,7 +1363,7 @@ public class PreviewAnimation extends Activity {
         this.wintv2.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 if (VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(PreviewAnimation.this.getApplicationContext())) {
-                    Intent myIntent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse(new StringBuilder("package:").append(PreviewAnimation.this.getApplicationContext().getPackageName()).toString()));
+                    Intent myIntent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + PreviewAnimation.this.getApplicationContext().getPackageName()));
                     PreviewAnimation.this.startActivityForResult(myIntent, REQUEST_CODE);
                 }
             }
@@ -1371,7 +1371,7 @@ public class PreviewAnimation extends Activity {
         this.wintv2aj.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 if (VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(PreviewAnimation.this.getApplicationContext())) {
-                    Intent myIntent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse(new StringBuilder("package:").append(PreviewAnimation.this.getApplicationContext().getPackageName()).toString()));
+                    Intent myIntent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + PreviewAnimation.this.getApplicationContext().getPackageName()));
                     PreviewAnimation.this.startActivityForResult(myIntent, REQUEST_CODE);
                 }
             }
@@ -1529,7 +1529,7 @@ public class PreviewAnimation extends Activity {
                 // myImageList is indexed by spvalue. An index outside 0–16 throws
                 // ArrayIndexOutOfBoundsException here, and the catch below drops it: no image is
                 // loaded and no ringtone plays.
-                requestBuilder.placeholder((int) PreviewAnimation.this.myImageList[PreviewAnimation.this.spvalue]);
+                requestBuilder.placeholder(PreviewAnimation.this.myImageList[PreviewAnimation.this.spvalue]);
                 requestBuilder.centerCrop();
                 requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
                 requestBuilder.into(PreviewAnimation.this.nn);
