@@ -135,16 +135,16 @@ public class HomeActivity extends Activity {
     TextView notiftv;
     TextView notiftv2;
     TextView notiftv2aj;
-    ImageView app5aj;
-    ImageView app5;
+    ImageView notiftvBtnaj;
+    ImageView notiftvBtn;
     TextView autostarttv;
     TextView autostarttvaj;
     TextView autostarttv2aj;
     TextView autostarttv2;
     RelativeLayout permissionsbg;
     RelativeLayout permissionsbgaj;
-    ImageView app4aj;
-    ImageView app4;
+    ImageView wintvBtnaj;
+    ImageView wintvBtn;
     TextView wintvaj;
     TextView wintv2aj;
     TextView wintv;
@@ -180,14 +180,14 @@ public class HomeActivity extends Activity {
 
             interstitial.loadAd(adRequest);
 
-        } catch (Exception r) {
+        } catch (Exception e) {
         }
 
     }
 
     boolean ad_1 = false, ad_2 = false, ad_3 = false;
 
-    ImageView app6;
+    ImageView autostarttvBtn;
 
     /**
      * The branch follows connectivity at click time, not the state the grid was built with. If the
@@ -326,8 +326,8 @@ public class HomeActivity extends Activity {
     @Override
     public void onBackPressed() {
 
-        Intent iiddd = new Intent(getApplicationContext(), NewHomeActivity.class);
-        startActivity(iiddd);
+        Intent intent = new Intent(getApplicationContext(), NewHomeActivity.class);
+        startActivity(intent);
         super.onBackPressed();
     }
 
@@ -383,7 +383,7 @@ public class HomeActivity extends Activity {
             };
 
             rewardedAd.loadAd(new AdRequest.Builder().build(), adLoadCallback);
-        } catch (Exception r) {
+        } catch (Exception e) {
         }
 
         try {
@@ -580,7 +580,7 @@ public class HomeActivity extends Activity {
 
                 }
             });
-        } catch (Exception ewwwwwwwwwwwwww) {
+        } catch (Exception e) {
         }
 
 
@@ -667,16 +667,16 @@ public class HomeActivity extends Activity {
                 if (Settings.canDrawOverlays(getApplicationContext())) {
                     AppOpenManager.appopen_AD = false;
                     if ("xiaomi".equalsIgnoreCase(manufacturer) || "Xiaomi".equalsIgnoreCase(manufacturer)) {
-                        app4.setClickable(false);
+                        wintvBtn.setClickable(false);
                         wintv.setClickable(false);
                         wintv2.setClickable(false);
-                        app4.setImageResource(R.drawable.tick1);
+                        wintvBtn.setImageResource(R.drawable.tick1);
 
                 } else {
-                    app4aj.setClickable(false);
+                    wintvBtnaj.setClickable(false);
                     wintvaj.setClickable(false);
                     wintv2aj.setClickable(false);
-                    app4aj.setImageResource(R.drawable.tick1);
+                    wintvBtnaj.setImageResource(R.drawable.tick1);
                 }
             }
         }
@@ -693,16 +693,16 @@ public class HomeActivity extends Activity {
                 if (Settings.Secure.getString(getApplicationContext().getContentResolver(), "enabled_notification_listeners").contains(getApplicationContext().getPackageName())) {
                     if ("xiaomi".equalsIgnoreCase(manufacturer)) {
 
-                        app5.setClickable(false);
-                        app5.setImageResource(R.drawable.tick1);
+                        notiftvBtn.setClickable(false);
+                        notiftvBtn.setImageResource(R.drawable.tick1);
                         notiftv.setClickable(false);
                         notiftv2.setClickable(false);
 
                     } else {
                         notiftvaj.setClickable(false);
                         notiftv2aj.setClickable(false);
-                        app5aj.setImageResource(R.drawable.tick1);
-                        app5aj.setClickable(false);
+                        notiftvBtnaj.setImageResource(R.drawable.tick1);
+                        notiftvBtnaj.setClickable(false);
 
                     }
                 }
@@ -740,11 +740,11 @@ public class HomeActivity extends Activity {
             // setContentView, which has already run.
             dialog.show();
 
-            app4 = (ImageView) dialog.findViewById(R.id.wintvBtn);
-            app4aj = (ImageView) dialog.findViewById(R.id.wintvBtnaj);
-            app5 = (ImageView) dialog.findViewById(R.id.notiftvBtn);
-            app5aj = (ImageView) dialog.findViewById(R.id.notiftvBtnaj);
-            app6 = (ImageView) dialog.findViewById(R.id.autostarttvBtn);
+            wintvBtn = (ImageView) dialog.findViewById(R.id.wintvBtn);
+            wintvBtnaj = (ImageView) dialog.findViewById(R.id.wintvBtnaj);
+            notiftvBtn = (ImageView) dialog.findViewById(R.id.notiftvBtn);
+            notiftvBtnaj = (ImageView) dialog.findViewById(R.id.notiftvBtnaj);
+            autostarttvBtn = (ImageView) dialog.findViewById(R.id.autostarttvBtn);
             close1 = (ImageView) dialog.findViewById(R.id.close1);
             permissionsbg = (RelativeLayout) dialog.findViewById(R.id.permissionsbg);
             permissionsbgaj = (RelativeLayout) dialog.findViewById(R.id.permissionsbgaj);
@@ -770,7 +770,7 @@ public class HomeActivity extends Activity {
             // Opens the overlay permission screen for this package only while the permission is
             // missing. The result comes back under REQUEST_CODE 12, and onResume re-reads the
             // state afterwards.
-            app4.setOnClickListener(new View.OnClickListener() {
+            wintvBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (Build.VERSION.SDK_INT >= 23) {
@@ -786,7 +786,7 @@ public class HomeActivity extends Activity {
                     }
                 }
             });
-            app4aj.setOnClickListener(new View.OnClickListener() {
+            wintvBtnaj.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (Build.VERSION.SDK_INT >= 23) {
@@ -869,7 +869,7 @@ public class HomeActivity extends Activity {
             // Opens the notification-listener settings only while this package is missing from the
             // enabled list. Like the overlay handlers, each of these six is a no-op once access is
             // granted.
-            app5.setOnClickListener(new View.OnClickListener() {
+            notiftvBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (Build.VERSION.SDK_INT >= 23) {
@@ -890,7 +890,7 @@ public class HomeActivity extends Activity {
 
                 }
             });
-            app5aj.setOnClickListener(new View.OnClickListener() {
+            notiftvBtnaj.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (Build.VERSION.SDK_INT >= 23) {
@@ -1140,9 +1140,9 @@ public class HomeActivity extends Activity {
                 final Intent intent = new Intent();
                 String manufacturer1 = Build.MANUFACTURER;
                 if ("xiaomi".equalsIgnoreCase(manufacturer1)) {
-                    app6.setVisibility(View.VISIBLE);
+                    autostarttvBtn.setVisibility(View.VISIBLE);
 
-                    app6.setOnClickListener(new View.OnClickListener() {
+                    autostarttvBtn.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             if (!Settings.canDrawOverlays(getApplicationContext()) || !Settings.Secure.getString(getApplicationContext().getContentResolver(), "enabled_notification_listeners").contains(getApplicationContext().getPackageName())) {

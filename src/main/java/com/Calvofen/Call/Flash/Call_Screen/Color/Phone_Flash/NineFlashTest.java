@@ -334,10 +334,10 @@ public class NineFlashTest extends Activity {
             }
 
             @Override
-            public void onProgressChanged(SeekBar seekBar, int arg1, boolean fromUser) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             // Only touch drags are applied. Programmatic changes arrive with fromUser false.
             if (fromUser) {
-                setSeekbarOnProgress(arg1);
+                setSeekbarOnProgress(progress);
             }
             }
         };
@@ -359,9 +359,9 @@ public class NineFlashTest extends Activity {
             }
 
             @Override
-            public void onProgressChanged(SeekBar seekBar, int arg1, boolean fromUser) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             if (fromUser) {
-                setSeekbarOffProgress(arg1);
+                setSeekbarOffProgress(progress);
             }
             }
         };
@@ -381,9 +381,9 @@ public class NineFlashTest extends Activity {
             }
 
             @Override
-            public void onProgressChanged(SeekBar seekBar, int arg1, boolean fromUser) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             if (fromUser) {
-                setSeekbarFreqProgress(arg1);
+                setSeekbarFreqProgress(progress);
             }
             }
         };

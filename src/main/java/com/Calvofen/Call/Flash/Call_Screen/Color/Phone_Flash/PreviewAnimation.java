@@ -105,11 +105,11 @@ public class PreviewAnimation extends Activity {
     ImageView ans7;
     ImageView ans8;
     SharedPreferences ansspvalue;
-    ImageView app4;
-    ImageView app4aj;
-    ImageView app5;
-    ImageView app5aj;
-    ImageView app6;
+    ImageView wintvBtn;
+    ImageView wintvBtnaj;
+    ImageView notiftvBtn;
+    ImageView notiftvBtnaj;
+    ImageView autostarttvBtn;
     SharedPreferences app_Preferences1;
     ImageView applySet;
     ImageView applySet2;
@@ -629,42 +629,42 @@ public class PreviewAnimation extends Activity {
         // first layout picks the shape up on the next yes tap. commit() writes synchronously, so
         // the value is stored before that tap can read it.
         this.ans1.setOnClickListener(new OnClickListener() {
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 PreviewAnimation.this.ansspvalue.edit().putInt("ansshape", 1).commit();
                 PreviewAnimation.this.rejectBtnTwo.setImageResource(R.drawable.decline0);
                 PreviewAnimation.this.acceptBtnTwo.setImageResource(R.drawable.accept0);
             }
         });
         this.ans2.setOnClickListener(new OnClickListener() {
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 PreviewAnimation.this.ansspvalue.edit().putInt("ansshape", 2).commit();
                 PreviewAnimation.this.rejectBtnTwo.setImageResource(R.drawable.decline1);
                 PreviewAnimation.this.acceptBtnTwo.setImageResource(R.drawable.accept1);
             }
         });
         this.ans3.setOnClickListener(new OnClickListener() {
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 PreviewAnimation.this.rejectBtnTwo.setImageResource(R.drawable.decline2);
                 PreviewAnimation.this.acceptBtnTwo.setImageResource(R.drawable.accept2);
                 PreviewAnimation.this.ansspvalue.edit().putInt("ansshape", 3).commit();
             }
         });
         this.ans4.setOnClickListener(new OnClickListener() {
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 PreviewAnimation.this.rejectBtnTwo.setImageResource(R.drawable.decline3);
                 PreviewAnimation.this.acceptBtnTwo.setImageResource(R.drawable.accept3);
                 PreviewAnimation.this.ansspvalue.edit().putInt("ansshape", 4).commit();
             }
         });
         this.ans5.setOnClickListener(new OnClickListener() {
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 PreviewAnimation.this.rejectBtnTwo.setImageResource(R.drawable.decline4);
                 PreviewAnimation.this.acceptBtnTwo.setImageResource(R.drawable.accept4);
                 PreviewAnimation.this.ansspvalue.edit().putInt("ansshape", 5).commit();
             }
         });
         this.ans6.setOnClickListener(new OnClickListener() {
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 PreviewAnimation.this.rejectBtnTwo.setImageResource(R.drawable.decline5);
                 PreviewAnimation.this.acceptBtnTwo.setImageResource(R.drawable.accept5);
                 PreviewAnimation.this.ansspvalue.edit().putInt("ansshape", 6).commit();
@@ -981,7 +981,7 @@ public class PreviewAnimation extends Activity {
                 if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     // Without storage access the user is asked for it, and until then only the
                     // bundled preview image can be shown
-                    insertDummyContactWrapper();
+                    requestMissingPermissions();
                     try {
                         requestBuilder = Glide.with(getApplicationContext()).load(this.myImageList[this.spvalue]).asGif();
                         	requestBuilder.placeholder(this.myImageList[this.spvalue]);
@@ -1077,15 +1077,15 @@ public class PreviewAnimation extends Activity {
      * repeated calls keep appending.
      */
     @TargetApi(23)
-    private void insertDummyContactWrapper() {
-        List<String> permissionsNeeded1 = new ArrayList<>();
-        if (!addPermission(permissionsNeeded1, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+    private void requestMissingPermissions() {
+        List<String> permissionsList = new ArrayList<>();
+        if (!addPermission(permissionsList, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             this.permissionsNeeded.add("WRITE_EXTERNAL_STORAGE");
         }
-        if (!addPermission(permissionsNeeded1, Manifest.permission.INTERNET)) {
+        if (!addPermission(permissionsList, Manifest.permission.INTERNET)) {
             this.permissionsNeeded.add("INTERNET");
         }
-        if (permissionsNeeded1.size() > 0) {
+        if (permissionsList.size() > 0) {
             if (this.permissionsNeeded.size() > 0) {
                 String message = "You need to grant access to " + this.permissionsNeeded.get(0);
                 for (int i = 1; i < this.permissionsNeeded.size(); i++) {
@@ -1093,10 +1093,10 @@ public class PreviewAnimation extends Activity {
                 }
                 // Both branches issue the same request, under the code that
                 // onRequestPermissionsResult checks.
-                ActivityCompat.requestPermissions(this, permissionsNeeded1.toArray(new String[permissionsNeeded1.size()]), PERMISSION_REQUEST_CODE);
+                ActivityCompat.requestPermissions(this, permissionsList.toArray(new String[permissionsList.size()]), PERMISSION_REQUEST_CODE);
                 return;
             }
-            ActivityCompat.requestPermissions(this, permissionsNeeded1.toArray(new String[permissionsNeeded1.size()]), PERMISSION_REQUEST_CODE);
+            ActivityCompat.requestPermissions(this, permissionsList.toArray(new String[permissionsList.size()]), PERMISSION_REQUEST_CODE);
         }
     }
 
@@ -1306,11 +1306,11 @@ public class PreviewAnimation extends Activity {
             this.applySet2.setVisibility(View.VISIBLE);
             this.dialog.dismiss();
         }
-        this.app4 = (ImageView) this.dialog.findViewById(R.id.wintvBtn);
-        this.app4aj = (ImageView) this.dialog.findViewById(R.id.wintvBtnaj);
-        this.app5 = (ImageView) this.dialog.findViewById(R.id.notiftvBtn);
-        this.app5aj = (ImageView) this.dialog.findViewById(R.id.notiftvBtnaj);
-        this.app6 = (ImageView) this.dialog.findViewById(R.id.autostarttvBtn);
+        this.wintvBtn = (ImageView) this.dialog.findViewById(R.id.wintvBtn);
+        this.wintvBtnaj = (ImageView) this.dialog.findViewById(R.id.wintvBtnaj);
+        this.notiftvBtn = (ImageView) this.dialog.findViewById(R.id.notiftvBtn);
+        this.notiftvBtnaj = (ImageView) this.dialog.findViewById(R.id.notiftvBtnaj);
+        this.autostarttvBtn = (ImageView) this.dialog.findViewById(R.id.autostarttvBtn);
         this.close1 = (ImageView) this.dialog.findViewById(R.id.close1);
         this.permissionsbg = (RelativeLayout) this.dialog.findViewById(R.id.permissionsbg);
         this.permissionsbgaj = (RelativeLayout) this.dialog.findViewById(R.id.permissionsbgaj);
@@ -1326,7 +1326,7 @@ public class PreviewAnimation extends Activity {
         this.autostarttv2 = (TextView) this.dialog.findViewById(R.id.autostarttv2);
         this.autostarttvaj = (TextView) this.dialog.findViewById(R.id.autostarttvaj);
         this.autostarttv2aj = (TextView) this.dialog.findViewById(R.id.autostarttv2aj);
-        this.app4.setOnClickListener(new OnClickListener() {
+        this.wintvBtn.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 if (VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(PreviewAnimation.this.getApplicationContext())) {
                     // The overlay, window-text and "aj" variant buttons all open the same settings
@@ -1336,7 +1336,7 @@ public class PreviewAnimation extends Activity {
                 }
             }
         });
-        this.app4aj.setOnClickListener(new OnClickListener() {
+        this.wintvBtnaj.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 if (VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(PreviewAnimation.this.getApplicationContext())) {
                     Intent myIntent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + PreviewAnimation.this.getApplicationContext().getPackageName()));
@@ -1376,7 +1376,7 @@ public class PreviewAnimation extends Activity {
                 }
             }
         });
-        this.app5.setOnClickListener(new OnClickListener() {
+        this.notiftvBtn.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 if (VERSION.SDK_INT >= 23) {
                     String str = "enabled_notification_listeners";
@@ -1393,7 +1393,7 @@ public class PreviewAnimation extends Activity {
                 }
             }
         });
-        this.app5aj.setOnClickListener(new OnClickListener() {
+        this.notiftvBtnaj.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 if (VERSION.SDK_INT >= 23) {
                     String str = "enabled_notification_listeners";
@@ -1501,7 +1501,7 @@ public class PreviewAnimation extends Activity {
          * Returns null after a download, or the exception's text after a failed one, whose file
          * is deleted so that the next visit downloads it again.
          */
-        protected String doInBackground(String... arg0) {
+        protected String doInBackground(String... params) {
             try {
                 PreviewAnimation.this.downloadFile(PreviewAnimation.this.urlpath, PreviewAnimation.this.spvalue);
                 return null;

@@ -84,7 +84,7 @@ public class Splash extends AppCompatActivity {
      * Collects every missing permission and asks for all of them in one request. If none are
      * missing it goes on to callAd, except on first run, where the letsgo button does that.
      */
-    private void insertDummyContactWrapper() {
+    private void requestMissingPermissions() {
 
         permissionsNeeded = new ArrayList<>();
         final List<String> permissionsList = new ArrayList<>();
@@ -133,9 +133,9 @@ public class Splash extends AppCompatActivity {
     public void alertDialog(String url, String title) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(title);
-        WebView videoView = new WebView(this);
-        videoView.loadUrl(url);
-        videoView.setWebViewClient(new WebViewClient() {
+        WebView webView = new WebView(this);
+        webView.loadUrl(url);
+        webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 view.loadUrl(url);
@@ -143,7 +143,7 @@ public class Splash extends AppCompatActivity {
             }
         });
 
-        builder.setView(videoView);
+        builder.setView(webView);
         builder.setNeutralButton("Close", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -383,7 +383,7 @@ public class Splash extends AppCompatActivity {
             terms_and_conditions.setVisibility(View.GONE);
             privacy_policy.setVisibility(View.GONE);
         }
-        insertDummyContactWrapper();
+        requestMissingPermissions();
     }
 
     @Override

@@ -141,9 +141,9 @@ public class ThemesTest {
         assertTrue(home.dialog.isShowing());
         assertEquals(View.VISIBLE, home.permissionsbgaj.getVisibility());
         assertEquals(View.GONE, home.permissionsbg.getVisibility());
-        assertTrue(home.app4aj.isClickable());
+        assertTrue(home.wintvBtnaj.isClickable());
 
-        home.app4aj.performClick();
+        home.wintvBtnaj.performClick();
         Intent overlay = settingsUnderTheGuide();
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, overlay.getAction());
         assertEquals("package:" + app.getPackageName(), overlay.getDataString());
@@ -154,23 +154,23 @@ public class ThemesTest {
         Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners", app.getPackageName() + "/.NLService");
         HomeActivity granted = gallery();
         assertFalse(granted.dialog.isShowing());
-        assertFalse(granted.app4aj.isClickable());
-        assertFalse(granted.app5aj.isClickable());
+        assertFalse(granted.wintvBtnaj.isClickable());
+        assertFalse(granted.notiftvBtnaj.isClickable());
     }
 
     @Test
     public void onXiaomiAutostartOpensAndTheOverlayTickIsOnThePlainPanelOnlyWhenGranted() {
         ShadowBuild.setManufacturer("Xiaomi");
         HomeActivity missing = gallery();
-        assertTrue(missing.app4.isClickable());
-        assertTrue(missing.app4aj.isClickable());
+        assertTrue(missing.wintvBtn.isClickable());
+        assertTrue(missing.wintvBtnaj.isClickable());
         assertEquals(View.VISIBLE, missing.autostarttv.getVisibility());
         missing.autostarttv.performClick();
         assertEquals("com.miui.securitycenter", settingsUnderTheGuide().getComponent().getPackageName());
 
         ShadowSettings.setCanDrawOverlays(true);
         HomeActivity granted = gallery();
-        assertFalse(granted.app4.isClickable());
+        assertFalse(granted.wintvBtn.isClickable());
     }
 
     @Test
