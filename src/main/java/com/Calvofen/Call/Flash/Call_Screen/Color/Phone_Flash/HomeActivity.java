@@ -877,7 +877,7 @@ public class HomeActivity extends Activity {
                         try {
                             if (!Settings.Secure.getString(getApplicationContext().getContentResolver(), "enabled_notification_listeners").contains(getApplicationContext().getPackageName())) {
 
-                                Intent intent = new Intent(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS));
+                                Intent intent = new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS);
                                 // The screen is started from the application context rather than
                                 // the activity, which requires FLAG_ACTIVITY_NEW_TASK.
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -898,7 +898,7 @@ public class HomeActivity extends Activity {
                         try {
                             if (!Settings.Secure.getString(getApplicationContext().getContentResolver(), "enabled_notification_listeners").contains(getApplicationContext().getPackageName())) {
 
-                                Intent intent = new Intent(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS));
+                                Intent intent = new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 getApplicationContext().startActivity(intent);
                                 startActivity(new Intent(HomeActivity.this, Toast_diaplay_Activity.class));
@@ -917,7 +917,7 @@ public class HomeActivity extends Activity {
                         try {
                             if (!Settings.Secure.getString(getApplicationContext().getContentResolver(), "enabled_notification_listeners").contains(getApplicationContext().getPackageName())) {
 
-                                Intent intent = new Intent(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS));
+                                Intent intent = new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 getApplicationContext().startActivity(intent);
                                 startActivity(new Intent(HomeActivity.this, Toast_diaplay_Activity.class));
@@ -936,7 +936,7 @@ public class HomeActivity extends Activity {
                         try {
                             if (!Settings.Secure.getString(getApplicationContext().getContentResolver(), "enabled_notification_listeners").contains(getApplicationContext().getPackageName())) {
 
-                                Intent intent = new Intent(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS));
+                                Intent intent = new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 getApplicationContext().startActivity(intent);
                                 startActivity(new Intent(HomeActivity.this, Toast_diaplay_Activity.class));
@@ -955,7 +955,7 @@ public class HomeActivity extends Activity {
                         try {
                             if (!Settings.Secure.getString(getApplicationContext().getContentResolver(), "enabled_notification_listeners").contains(getApplicationContext().getPackageName())) {
 
-                                Intent intent = new Intent(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS));
+                                Intent intent = new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 getApplicationContext().startActivity(intent);
                                 startActivity(new Intent(HomeActivity.this, Toast_diaplay_Activity.class));
@@ -974,7 +974,7 @@ public class HomeActivity extends Activity {
 
                             if (!Settings.Secure.getString(getApplicationContext().getContentResolver(), "enabled_notification_listeners").contains(getApplicationContext().getPackageName())) {
 
-                                Intent intent = new Intent(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS));
+                                Intent intent = new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 getApplicationContext().startActivity(intent);
                                 startActivity(new Intent(HomeActivity.this, Toast_diaplay_Activity.class));

@@ -82,7 +82,7 @@ public class IncomingCallReceiver extends BroadcastReceiver {
             public void run(){
                 int count = 0;
                 try{
-                    while (true && count < 5 ){
+                    while (count < 5 ){
                         if (imageToast != null)
                         {imageToast.show();
                         sleep(1850);

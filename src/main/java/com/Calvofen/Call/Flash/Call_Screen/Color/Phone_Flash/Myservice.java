@@ -178,7 +178,7 @@ public class Myservice extends Service implements TextToSpeech.OnInitListener {
                             new Thread() {
                                 public void run() {
                                     try {
-                                        sleep(initial_time*1);
+                                        sleep(initial_time);
                                         // A call answered or ended during the delay is not announced.
                                         if (callState != TelephonyManager.CALL_STATE_RINGING) return;
 

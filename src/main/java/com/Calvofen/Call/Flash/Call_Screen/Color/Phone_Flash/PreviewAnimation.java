@@ -1384,7 +1384,7 @@ public class PreviewAnimation extends Activity {
                     // The substring match on the package name also accepts any listener whose
                     // component string merely contains it.
                     if (enabled == null || !enabled.contains(PreviewAnimation.this.getApplicationContext().getPackageName())) {
-                        Intent positiveIntent = new Intent(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS));
+                        Intent positiveIntent = new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS);
                         // FLAG_ACTIVITY_NEW_TASK is required because the activity is started from
                         // the application context rather than from this activity.
                         positiveIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -1399,7 +1399,7 @@ public class PreviewAnimation extends Activity {
                     String str = "enabled_notification_listeners";
                     String enabled = Settings.Secure.getString(PreviewAnimation.this.getApplicationContext().getContentResolver(), str);
                     if (enabled == null || !enabled.contains(PreviewAnimation.this.getApplicationContext().getPackageName())) {
-                        Intent positiveIntent = new Intent(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS));
+                        Intent positiveIntent = new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS);
                         positiveIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         PreviewAnimation.this.getApplicationContext().startActivity(positiveIntent);
                     }
@@ -1412,7 +1412,7 @@ public class PreviewAnimation extends Activity {
                     String str = "enabled_notification_listeners";
                     String enabled = Settings.Secure.getString(PreviewAnimation.this.getApplicationContext().getContentResolver(), str);
                     if (enabled == null || !enabled.contains(PreviewAnimation.this.getApplicationContext().getPackageName())) {
-                        Intent positiveIntent = new Intent(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS));
+                        Intent positiveIntent = new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS);
                         positiveIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         PreviewAnimation.this.getApplicationContext().startActivity(positiveIntent);
                     }
@@ -1425,7 +1425,7 @@ public class PreviewAnimation extends Activity {
                     String str = "enabled_notification_listeners";
                     String enabled = Settings.Secure.getString(PreviewAnimation.this.getApplicationContext().getContentResolver(), str);
                     if (enabled == null || !enabled.contains(PreviewAnimation.this.getApplicationContext().getPackageName())) {
-                        Intent positiveIntent = new Intent(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS));
+                        Intent positiveIntent = new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS);
                         positiveIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         PreviewAnimation.this.getApplicationContext().startActivity(positiveIntent);
                     }
@@ -1438,7 +1438,7 @@ public class PreviewAnimation extends Activity {
                     String str = "enabled_notification_listeners";
                     String enabled = Settings.Secure.getString(PreviewAnimation.this.getApplicationContext().getContentResolver(), str);
                     if (enabled == null || !enabled.contains(PreviewAnimation.this.getApplicationContext().getPackageName())) {
-                        Intent positiveIntent = new Intent(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS));
+                        Intent positiveIntent = new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS);
                         positiveIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         PreviewAnimation.this.getApplicationContext().startActivity(positiveIntent);
                     }
@@ -1451,7 +1451,7 @@ public class PreviewAnimation extends Activity {
                     String str = "enabled_notification_listeners";
                     String enabled = Settings.Secure.getString(PreviewAnimation.this.getApplicationContext().getContentResolver(), str);
                     if (enabled == null || !enabled.contains(PreviewAnimation.this.getApplicationContext().getPackageName())) {
-                        Intent positiveIntent = new Intent(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS));
+                        Intent positiveIntent = new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS);
                         positiveIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         PreviewAnimation.this.getApplicationContext().startActivity(positiveIntent);
                     }

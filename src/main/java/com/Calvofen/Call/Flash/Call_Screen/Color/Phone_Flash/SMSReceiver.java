@@ -150,7 +150,7 @@ public class SMSReceiver extends BroadcastReceiver {
                     @Override
                     public void run() {
                         try {
-                           Thread.sleep(1 * initial_time);
+                           Thread.sleep(initial_time);
 
                            // In silent or vibrate mode, speech happens only if the matching
                            // preference allows it. Any exception in this thread is dropped.

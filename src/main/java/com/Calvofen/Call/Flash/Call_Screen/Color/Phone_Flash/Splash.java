@@ -352,7 +352,7 @@ public class Splash extends AppCompatActivity {
                 if (Utils.isConnectingToInternet(getApplicationContext())) {
                     try {
 
-                        alertDialog(String.format("http://legal.example/moreapps/terms-and-conditions.html"), "Terms and Conditions");
+                        alertDialog("http://legal.example/moreapps/terms-and-conditions.html", "Terms and Conditions");
 
                     } catch (Exception e) {
                     }
@@ -367,7 +367,7 @@ public class Splash extends AppCompatActivity {
             public void onClick(View view) {
                 if (Utils.isConnectingToInternet(getApplicationContext())) {
                     try {
-                        alertDialog(String.format("http://legal.example/moreapps/Privacy-Policy.html"), "Privacy Policy");
+                        alertDialog("http://legal.example/moreapps/Privacy-Policy.html", "Privacy Policy");
                     } catch (Exception e) {
                     }
                 } else {

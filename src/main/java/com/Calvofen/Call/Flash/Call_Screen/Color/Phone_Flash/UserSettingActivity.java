@@ -61,9 +61,9 @@ public class UserSettingActivity extends PreferenceActivity {
                         }
                     });
 
-            // Plain Preference casts keep these lines working whatever widget type the XML uses
-            // for the key.
-            Preference speakPref = (Preference) findPreference("speakcall");
+            // The Preference type keeps these lines working whatever widget type the XML uses for
+            // the key.
+            Preference speakPref = findPreference("speakcall");
             speakPref
                     .setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
 
@@ -73,7 +73,7 @@ public class UserSettingActivity extends PreferenceActivity {
                         }
                     });
 
-            Preference beforecallPref = (Preference) findPreference("beforecall");
+            Preference beforecallPref = findPreference("beforecall");
             beforecallPref
                     .setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
 
@@ -83,7 +83,7 @@ public class UserSettingActivity extends PreferenceActivity {
                         }
                     });
 
-            Preference aftercallPref = (Preference) findPreference("aftercall");
+            Preference aftercallPref = findPreference("aftercall");
             aftercallPref
                     .setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
 
@@ -92,7 +92,7 @@ public class UserSettingActivity extends PreferenceActivity {
                             return true;
                         }
                     });
-            Preference silentmode = (Preference) findPreference("silentmode");
+            Preference silentmode = findPreference("silentmode");
             silentmode
                     .setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
 
@@ -102,7 +102,7 @@ public class UserSettingActivity extends PreferenceActivity {
                         }
                     });
 
-            Preference vibratemode = (Preference) findPreference("vibratemode");
+            Preference vibratemode = findPreference("vibratemode");
             vibratemode
                     .setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
 
