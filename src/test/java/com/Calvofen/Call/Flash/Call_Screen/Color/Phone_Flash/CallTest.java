@@ -65,7 +65,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
-/** Jobs 8-10, 13, 14 and 16: everything that happens while a call or a message comes in. */
+/** Everything that happens while a call or a message comes in. */
 @RunWith(RobolectricTestRunner.class)
 public class CallTest {
     static final String KNOWN = "5551234";

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
-/** Jobs 1-3: launch, the terms and privacy links, and the home screen. */
+/** Launch, the terms and privacy links, and the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
     static final String[] PERMISSIONS = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CONTACTS,

@@ -43,7 +43,7 @@ import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** Jobs 6 and 7: the theme preview with its download and apply, and the rating screen. */
+/** The theme preview with its download and apply, and the rating screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PreviewTest {
     Application app;

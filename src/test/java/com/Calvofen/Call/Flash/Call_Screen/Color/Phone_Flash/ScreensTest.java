@@ -38,7 +38,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Jobs 11, 12, 15 and 17: flash test, strobe, settings and the guide overlay. */
+/** Flash test, strobe, settings and the guide overlay. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
     Application app;

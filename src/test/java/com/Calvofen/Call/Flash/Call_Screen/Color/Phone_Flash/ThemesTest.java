@@ -40,7 +40,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
-/** Jobs 4 and 5: the theme gallery with its permissions dialog, and unlocking a theme. */
+/** The theme gallery with its permissions dialog, and unlocking a theme. */
 @RunWith(RobolectricTestRunner.class)
 public class ThemesTest {
     Application app;
