@@ -49,7 +49,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import c.a.a.a.a_2;
-import com.bumptech.glide.GifTypeRequest;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.daimajia.androidanimations.library.Techniques;
@@ -983,121 +982,60 @@ public class OutgoingCallReceiver extends BroadcastReceiver implements View.OnTo
 
                         if (spvalue == 0) {
                             Runtime.getRuntime().gc();
-                            GifTypeRequest glideRequest = Glide.with(mContext).load(R.drawable.a1).asGif();
-
-                            glideRequest.placeholder(R.drawable.a1);
-                            glideRequest.diskCacheStrategy(DiskCacheStrategy.SOURCE);
-
-                            glideRequest.into(gifimage);
+                            Glide.with(mContext).load(R.drawable.a1).asGif().placeholder(R.drawable.a1).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(gifimage);
                         } else if((spvalue == 1)&&(file1.exists())){
                             Runtime.getRuntime().gc();
-                            GifTypeRequest glideRequest = Glide.with(mContext).load(file1).asGif();
-
-                            glideRequest.placeholder(R.drawable.a1);
-                            glideRequest.diskCacheStrategy(DiskCacheStrategy.SOURCE);
-
-                            glideRequest.into(gifimage);
+                            Glide.with(mContext).load(file1).asGif().placeholder(R.drawable.a1).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(gifimage);
                         } else if((spvalue == 2)&&(file2.exists())){
                             Runtime.getRuntime().gc();
-                            GifTypeRequest glideRequest = Glide.with(mContext).load(file2).asGif();
-
-                            glideRequest.placeholder(R.drawable.a1);
-
-                            glideRequest.diskCacheStrategy(DiskCacheStrategy.SOURCE);
-                            glideRequest.into(gifimage);
+                            Glide.with(mContext).load(file2).asGif().placeholder(R.drawable.a1).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(gifimage);
                         } else if((spvalue == 3)&&(file3.exists())){
                             Runtime.getRuntime().gc();
-                            GifTypeRequest glideRequest = Glide.with(mContext).load(file3).asGif();
-                            glideRequest.placeholder(R.drawable.a1);
-                            glideRequest.diskCacheStrategy(DiskCacheStrategy.SOURCE);
-                            glideRequest.into(gifimage);
+                            Glide.with(mContext).load(file3).asGif().placeholder(R.drawable.a1).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(gifimage);
                         } else if((spvalue == 4)&&(file4.exists())){
                             Runtime.getRuntime().gc();
-                            GifTypeRequest glideRequest = Glide.with(mContext).load(file4).asGif();
-                            glideRequest.placeholder(R.drawable.a1);
-                            glideRequest.diskCacheStrategy(DiskCacheStrategy.SOURCE);
-                            glideRequest.into(gifimage);
+                            Glide.with(mContext).load(file4).asGif().placeholder(R.drawable.a1).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(gifimage);
                         } else if((spvalue == 5)&&(file5.exists())){
                             Runtime.getRuntime().gc();
-                            GifTypeRequest glideRequest = Glide.with(mContext).load(file5).asGif();
-                            glideRequest.placeholder(R.drawable.a1);
-                            glideRequest.diskCacheStrategy(DiskCacheStrategy.SOURCE);
-                            glideRequest.into(gifimage);
+                            Glide.with(mContext).load(file5).asGif().placeholder(R.drawable.a1).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(gifimage);
                         } else if((spvalue == 6)&&(file6.exists())){
                             Runtime.getRuntime().gc();
-                            GifTypeRequest glideRequest = Glide.with(mContext).load(file6).asGif();
-                            glideRequest.placeholder(R.drawable.a1);
-                            glideRequest.diskCacheStrategy(DiskCacheStrategy.SOURCE);
-                            glideRequest.into(gifimage);
+                            Glide.with(mContext).load(file6).asGif().placeholder(R.drawable.a1).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(gifimage);
                         } else if((spvalue == 7)&&(file7.exists())){
                             Runtime.getRuntime().gc();
-                            GifTypeRequest glideRequest = Glide.with(mContext).load(file7).asGif();
-                            glideRequest.placeholder(R.drawable.a1);
-                            glideRequest.diskCacheStrategy(DiskCacheStrategy.SOURCE);
-                            glideRequest.into(gifimage);
+                            Glide.with(mContext).load(file7).asGif().placeholder(R.drawable.a1).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(gifimage);
                         } else if((spvalue == 8)&&(file8.exists())){
                             Runtime.getRuntime().gc();
-                            GifTypeRequest glideRequest = Glide.with(mContext).load(file8).asGif();
-                            glideRequest.placeholder(R.drawable.a1);
-                            glideRequest.diskCacheStrategy(DiskCacheStrategy.SOURCE);
-                            glideRequest.into(gifimage);
+                            Glide.with(mContext).load(file8).asGif().placeholder(R.drawable.a1).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(gifimage);
                         } else if((spvalue == 9)&&(file9.exists())){
                             Runtime.getRuntime().gc();
-                            GifTypeRequest glideRequest = Glide.with(mContext).load(file9).asGif();
-                            glideRequest.placeholder(R.drawable.a1);
-                            glideRequest.diskCacheStrategy(DiskCacheStrategy.SOURCE);
-                            glideRequest.into(gifimage);
+                            Glide.with(mContext).load(file9).asGif().placeholder(R.drawable.a1).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(gifimage);
                         } else if((spvalue == 10)&&(file10.exists())){
                             Runtime.getRuntime().gc();
-                            GifTypeRequest glideRequest = Glide.with(mContext).load(file10).asGif();
-                            glideRequest.placeholder(R.drawable.a1);
-                            glideRequest.diskCacheStrategy(DiskCacheStrategy.SOURCE);
-                            glideRequest.into(gifimage);
+                            Glide.with(mContext).load(file10).asGif().placeholder(R.drawable.a1).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(gifimage);
                         } else if((spvalue == 11)&&(file11.exists())){
                             Runtime.getRuntime().gc();
-                            GifTypeRequest glideRequest = Glide.with(mContext).load(file11).asGif();
-                            glideRequest.placeholder(R.drawable.a1);
-                            glideRequest.diskCacheStrategy(DiskCacheStrategy.SOURCE);
-                            glideRequest.into(gifimage);
+                            Glide.with(mContext).load(file11).asGif().placeholder(R.drawable.a1).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(gifimage);
                         } else if((spvalue == 12)&&(file12.exists())){
                             Runtime.getRuntime().gc();
-                            GifTypeRequest glideRequest = Glide.with(mContext).load(file12).asGif();
-                            glideRequest.placeholder(R.drawable.a1);
-                            glideRequest.diskCacheStrategy(DiskCacheStrategy.SOURCE);
-                            glideRequest.into(gifimage);
+                            Glide.with(mContext).load(file12).asGif().placeholder(R.drawable.a1).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(gifimage);
                         } else if((spvalue == 13)&&(file13.exists())){
                             Runtime.getRuntime().gc();
-                            GifTypeRequest glideRequest = Glide.with(mContext).load(file13).asGif();
-                            glideRequest.placeholder(R.drawable.a1);
-                            glideRequest.diskCacheStrategy(DiskCacheStrategy.SOURCE);
-                            glideRequest.into(gifimage);
+                            Glide.with(mContext).load(file13).asGif().placeholder(R.drawable.a1).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(gifimage);
                         } else if((spvalue == 14)&&(file14.exists())){
                             Runtime.getRuntime().gc();
-                            GifTypeRequest glideRequest = Glide.with(mContext).load(file14).asGif();
-                            glideRequest.placeholder(R.drawable.a1);
-                            glideRequest.diskCacheStrategy(DiskCacheStrategy.SOURCE);
-                            glideRequest.into(gifimage);
+                            Glide.with(mContext).load(file14).asGif().placeholder(R.drawable.a1).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(gifimage);
                         } else if((spvalue == 15)&&(file15.exists())){
                             Runtime.getRuntime().gc();
-                            GifTypeRequest glideRequest = Glide.with(mContext).load(file15).asGif();
-                            glideRequest.placeholder(R.drawable.a1);
-                            glideRequest.diskCacheStrategy(DiskCacheStrategy.SOURCE);
-                            glideRequest.into(gifimage);
+                            Glide.with(mContext).load(file15).asGif().placeholder(R.drawable.a1).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(gifimage);
                         } else if((spvalue == 16)&&(file16.exists())){
                             Runtime.getRuntime().gc();
-                            GifTypeRequest glideRequest = Glide.with(mContext).load(file16).asGif();
-                            glideRequest.placeholder(R.drawable.a1);
-                            glideRequest.diskCacheStrategy(DiskCacheStrategy.SOURCE);
-                            glideRequest.into(gifimage);
+                            Glide.with(mContext).load(file16).asGif().placeholder(R.drawable.a1).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(gifimage);
                         } else {
 
                             Runtime.getRuntime().gc();
 
-                            GifTypeRequest glideRequest = Glide.with(mContext).load(R.drawable.a1).asGif();
-                            glideRequest.placeholder(R.drawable.a1);
-                            glideRequest.diskCacheStrategy(DiskCacheStrategy.SOURCE);
-
-                            glideRequest.into(gifimage);
+                            Glide.with(mContext).load(R.drawable.a1).asGif().placeholder(R.drawable.a1).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(gifimage);
                         }
 
                         // An exception anywhere in this block, including from addView, skips
